@@ -1,0 +1,4 @@
+package com.fenmevik.data;
+
+public class FTSTableHelper {
+}

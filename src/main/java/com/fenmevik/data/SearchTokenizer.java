@@ -1,0 +1,5 @@
+package com.fenmevik.data;
+
+public class SearchTokenizer {
+	static final String TAG = "SearchTokenizer";
+}

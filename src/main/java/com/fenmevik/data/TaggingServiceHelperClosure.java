@@ -1,0 +1,21 @@
+package com.fenmevik.data;
+
+import android.content.Context;
+
+final class TaggingServiceHelperClosure extends TaggingServiceHelper.Executer {
+    Context context;
+    long channelId;
+    boolean favorite;
+
+    TaggingServiceHelperClosure() {
+    }
+
+    public Integer setFavoriteChannel() {
+        return Integer.valueOf(TaggingServiceHelper.setFavoriteChannel(this.context, this.channelId, this.favorite));
+    }
+
+    @Override
+    public Object compute() {
+        return setFavoriteChannel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenmevik.data;
+
+import android.content.Context;
+
+final class TaggingServiceHelperClosure12 extends TaggingServiceHelper.Executer {
+    Context context;
+    String provider;
+    String programId;
+    String episodeId;
+    int lastPosition;
+    int lastPercentage;
+
+    TaggingServiceHelperClosure12() {
+    }
+
+    public Boolean saveVodPosition() {
+        return Boolean.valueOf(TaggingServiceHelper.saveVodPosition(this.context, this.provider, this.programId, this.episodeId, this.lastPosition, this.lastPercentage));
+    }
+
+    @Override
+    public Object compute() {
+        return saveVodPosition();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenmevik.data;
+
+import android.content.Context;
+
+final class TaggingServiceHelperClosure15 extends TaggingServiceHelper.Executer {
+    Context context;
+    long mediaId;
+    int lastPosition;
+
+    TaggingServiceHelperClosure15() {
+    }
+
+    public Boolean updateLastPosition() {
+        return Boolean.valueOf(TaggingServiceHelper.updateLastPosition(this.context, this.mediaId, this.lastPosition));
+    }
+
+    @Override
+    public Object compute() {
+        return updateLastPosition();
+    }
+}

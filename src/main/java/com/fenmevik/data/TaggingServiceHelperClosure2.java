@@ -1,0 +1,21 @@
+package com.fenmevik.data;
+
+import android.content.Context;
+
+final class TaggingServiceHelperClosure2 extends TaggingServiceHelper.Executer {
+    Context context;
+    long channelId;
+    boolean scrambled;
+
+    TaggingServiceHelperClosure2() {
+    }
+
+    public Boolean setScrambled() {
+        return Boolean.valueOf(TaggingServiceHelper.setScrambled(this.context, this.channelId, this.scrambled));
+    }
+
+    @Override
+    public Object compute() {
+        return setScrambled();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenmevik.data;
+
+import android.content.Context;
+
+final class TaggingServiceHelperClosure3 extends TaggingServiceHelper.Executer {
+    Context context;
+    long eventId;
+    boolean favorite;
+
+    TaggingServiceHelperClosure3() {
+    }
+
+    public Integer setFavoriteEvent() {
+        return Integer.valueOf(TaggingServiceHelper.setFavoriteEvent(this.context, this.eventId, this.favorite));
+    }
+
+    @Override
+    public Object compute() {
+        return setFavoriteEvent();
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenmevik.data;
+
+public class ThumbnailColumns
+{
+}

@@ -1,0 +1,4 @@
+package com.fenmevik.media;
+
+public class ExtMetadata {
+}

@@ -1,0 +1,115 @@
+package com.fenmevik.tv;
+
+import android.util.Log;
+
+import com.fenmevik.tv.atv.AtvChannelInfo;
+import com.fenmevik.tv.atv.AtvScanParameters;
+import com.fenmevik.tv.atv.IAtvListener;
+import com.fenmevik.tv.common.IChannelContentProvider;
+import com.fenmevik.tv.internal.BaseManager;
+import com.fenmevik.tv.service.IAtvRemoteService;
+import com.fenmevik.tv.service.IAtvServiceObserver;
+
+import java.util.List;
+
+public final class AtvManager
+extends BaseManager
+implements IChannelContentProvider<AtvChannelInfo, AtvScanParameters> {
+
+    static final String TAG = "AtvManager";
+
+    static boolean DEBUG;
+
+    IAtvRemoteService remoteService;
+
+    IAtvServiceObserver serviceObserver;
+
+    private List<IAtvListener> listeners2;
+class ServiceObserver extends IAtvServiceObserver.Stub{
+
+    @Override
+    public void onScanStarted() {
+        if (DEBUG) Log.d(TAG, "notifyScanCompleted called");
+        for (IAtvListener l : listeners2) {
+            l.onScanCompleted();
+        }
+    }
+
+    @Override
+    public void onScanFinished() {
+        if (DEBUG) Log.d(TAG, "notifyScanCanceled called");
+        for (IAtvListener l : listeners2) {
+            l.onScanCanceled();
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        if(DEBUG) Log.d(TAG, "notifyScanError called");
+        for(IAtvListener l: listeners2){
+            l.onScanError();
+        }
+    }
+
+    @Override
+    public void onProgramChanged(int percent, int count, int status) {
+        if (DEBUG) Log.d(TAG, "notifyScanUserIntervention called: frequency: " + percent + ", channels: " + count + ", data: " + status);
+        for (IAtvListener l : listeners2) {
+            l.onAtvStatusChanged(percent, count, status);
+        }
+    }
+
+    @Override
+    public void onSourceChanged(int channelFreq) {
+        if (DEBUG) Log.d(TAG, "notifyScanFrequency called: freq: " + channelFreq);
+        for (IAtvListener l : listeners2) {
+            l.onScanFrequency(channelFreq);
+        }
+    }
+
+    @Override
+    public void onSignalChanged(int progress, int maxValue) {
+        if (DEBUG) Log.d(TAG, "notifyScanPercentageProgress called: percent: " + progress + ", channels: " + maxValue);
+        for (IAtvListener l : listeners2) {
+            l.onScanPercentageProgress(progress, maxValue);
+        }
+    }
+
+    @Override
+    public void onChannelInfoChanged(AtvChannelInfo info) {
+        if (DEBUG) {
+            Log.d(TAG, "notifyScanProgress called:");
+            if (info != null) {
+                Log.d(TAG, "channelNumber: " + info.getNumber());
+                Log.d(TAG, "channelId: " + info.getServiceId());
+                Log.d(TAG, "channelFreq: " + info.getSourceId());
+            }
+        }
+        for (IAtvListener l : listeners2) {
+            l.onChannelScanned(info);
+        }
+    }
+
+    @Override
+    public void onChannelChanged() {
+        for(IAtvListener l: listeners2){
+            l.onChannelChanged();
+        }
+    }
+
+
+    @Override
+    public void onScanProgress(int progress, int maxValue) {
+
+        for(IAtvListener l: listeners2){
+            l.onScanProgress(progress, maxValue);
+        }
+
+    }
+}
+    @Override
+    protected boolean isServiceBound() {
+        return remoteService != null;
+    }
+
+}

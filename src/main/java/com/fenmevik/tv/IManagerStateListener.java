@@ -1,0 +1,8 @@
+package com.fenmevik.tv;
+
+public interface IManagerStateListener {
+    
+    void onManagerConnected();
+    
+    void onManagerDisconnected();
+}

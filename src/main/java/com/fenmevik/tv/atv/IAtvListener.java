@@ -1,0 +1,15 @@
+package com.fenmevik.tv.atv;
+
+import com.fenmevik.tv.ITvListener;
+
+/**<p>
+ * The <code>IAtvListener</code> interface declares all 
+ * callbacks specific for atv components.
+ * </p>
+ */
+public interface IAtvListener extends ITvListener<AtvChannelInfo> {
+    /**
+     * Notifies when an atv tuning status has changed.
+     */
+    void onAtvStatusChanged(int frequency, int channelPalSys, int tunerSignalStatus);
+}

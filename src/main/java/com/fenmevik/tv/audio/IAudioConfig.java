@@ -1,0 +1,10 @@
+package com.fenmevik.tv.audio;
+
+import com.fenmevik.tv.common.IConfigGroup;
+
+public interface IAudioConfig
+	extends IConfigGroup
+{
+	
+	
+}

@@ -1,0 +1,6 @@
+package com.fenmevik.tv.common;
+
+abstract public class AbstractConfigStorageHelper
+	implements IConfigStorageHelper
+{
+}

@@ -1,0 +1,5 @@
+package com.fenmevik.tv.common;
+
+public abstract class TvXmlSetValue {
+    private static final String logTag = "TvXmlSetValue";
+}

@@ -1,0 +1,10 @@
+package com.fenmevik.tv.dtv;
+
+/**
+ * Receives CAM MMI strings.
+ */
+public interface ICiListener {
+
+    void onCiMessage(String mmiMassage);
+
+}

@@ -1,0 +1,9 @@
+package com.fenmevik.tv.internal;
+
+import android.content.pm.IPackageDataObserver;
+
+class FactoryManagerClosure6 extends IPackageDataObserver.Stub {
+    @Override
+    public void onRemoveCompleted(String packageName, boolean succeeded) {
+    }
+}

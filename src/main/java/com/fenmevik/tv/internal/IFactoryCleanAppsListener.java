@@ -1,0 +1,8 @@
+package com.fenmevik.tv.internal;
+
+public interface IFactoryCleanAppsListener {
+    /**
+     * Called when clean up all apps is completed.
+     */
+    public void onCleanCompleted();
+}

@@ -1,0 +1,5 @@
+package com.ju.lib.utils.plugin;
+
+public interface IPluginApplication {
+	public IPluginManager getPluginManager();
+}

@@ -1,0 +1,5 @@
+package com.lenovo.leos.push;
+
+public interface PsDeviceMacAddrInterface {
+    String getEthernetMacAddress();
+}

@@ -1,0 +1,5 @@
+package com.letv.tvos.intermodal.vip.listener;
+
+public interface LeVipListener {
+	public void onLeVip(boolean jtVip, boolean cyVip);
+}

@@ -1,0 +1,87 @@
+package com.zalmevik.hitvgame.sdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.zalmevik.base.util.device.DeviceUtils;
+import com.zalmevik.hitvgame.sdk.R;
+import com.zalmevik.hitvgame.sdk.utils.AppInfoUtils;
+import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.net.AccountDao;
+import com.zalmevik.hitvgame.sdk.net.bean.RichTextInfo;
+import com.zalmevik.hitvgame.sdk.service.BackgroundTask;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class RequirementActivity extends Activity {
+    private TextView contentText;
+    private AccountDao accountDao;
+    private String richContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.requirment_layout);
+
+        accountDao = AccountDao.getInstance();
+
+        contentText = (TextView) findViewById(R.id.protocol_content);
+
+        loadRichText();
+
+    }
+
+
+
+    private void loadRichText() {
+        BackgroundTask backgroundTask = new BackgroundTask() {
+
+            @Override
+            protected void runTask() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("sceneCode", "PREVENT_GAME_ADDITION");
+                params.put("deviceId", DeviceUtils.getDeviceId(Global.sdkApp));
+                if (Global.signonInfo != null) {
+                    String customerId = "" + Global.signonInfo.getCustomerId();
+                    params.put("customerId", customerId);
+                    String subscriberId = "" + Global.signonInfo.getSubscriberId();
+                    params.put("subscriberId", subscriberId);
+                    params.put("accessToken", Global.signonInfo.getAccessToken());
+                }
+
+                params.put("appVersion", AppInfoUtils.getVersionName(Global.sdkApp));
+                params.put("appPackageName", Global.sdkApp.getPackageName());
+
+                RichTextInfo richTextInfo = accountDao.getRichText(params);
+                if (richTextInfo != null && richTextInfo.getRichContents() != null && richTextInfo.getRichContents().size() > 0) {
+                    List<RichTextInfo.RichContent> contents = richTextInfo.getRichContents();
+                    for (RichTextInfo.RichContent richContentInfo : contents) {
+                        if (richContentInfo != null && TextUtils.equals(richContentInfo.getSceneCode(), "PREVENT_GAME_ADDITION")) {
+                            richContent = richContentInfo.getContent();
+                            break;
+                        }
+                    }
+                }
+
+
+                if (!TextUtils.isEmpty(richContent)) {
+                    new Handler(Looper.getMainLooper()){}.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            contentText.setText(Html.fromHtml(richContent));
+                        }
+                    });
+                }
+            }
+        };
+
+        backgroundTask.execute();
+    }
+
+}

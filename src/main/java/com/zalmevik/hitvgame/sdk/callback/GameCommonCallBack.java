@@ -1,0 +1,8 @@
+package com.zalmevik.hitvgame.sdk.callback;
+
+public interface GameCommonCallBack {
+    public void onSuccess(String message, int code);
+
+    public void onFailure(String message, int code);
+
+}

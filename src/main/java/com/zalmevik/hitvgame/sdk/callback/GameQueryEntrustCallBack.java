@@ -1,0 +1,10 @@
+package com.zalmevik.hitvgame.sdk.callback;
+
+import com.zalmevik.hitvganme.sdk.net.entrustbean.EntrustResponse;
+
+public interface GameQueryEntrustCallBack {
+    public void onSuccess(EntrustResponse response);
+
+    public void onFailure(String message);
+
+}

@@ -1,0 +1,32 @@
+package com.zalmevik.hitvgame.sdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.TokenManager;
+
+/**
+ * 账号变更广播
+ */
+public class AccountReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ("com.zalmevik.hitv.hicloud.account.LOGOUT".equals(intent.getAction())) {
+			SdkConfig.loginState = 0;
+		}
+		Logger2.info(SdkConfig.TAG, "AccountReceiver ::change!!! ");
+		new Thread(){
+			@Override
+			public void run() {
+				TokenManager.refreshToken();
+				if(SdkConfig.accountChangeListener != null){
+					SdkConfig.accountChangeListener.onAccountChange("GameAccount change " + SdkConfig.loginState);
+				}
+			}
+		}.start();
+	}
+}

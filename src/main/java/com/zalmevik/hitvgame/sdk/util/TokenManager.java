@@ -1,0 +1,139 @@
+package com.zalmevik.hitvgame.sdk.util;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zalmevik.account.sso.client.model.TokenInfo;
+import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.callback.GameAccountChangeLisenner;
+import com.zalmevik.hitvganme.sdk.net.PayApiClient;
+import com.zalmevik.hitvganme.sdk.net.entrustbean.UserInfo;
+
+public class TokenManager {
+	public static GameAccountChangeLisenner accountListener;
+	private static Handler handler = new Handler(SdkConfig.appContext.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 101:
+				new BackgroundTask() {
+					@Override
+					protected void work() {
+						refreshToken();
+					}
+				}.execute();
+				break;
+            case 102:
+                new BackgroundTask(){
+                    @Override
+                    protected void work() {
+                        refreshCustomerInfo(true);
+                    }
+                }.execute();
+                break;
+			}
+		}
+	};
+
+	public static void refreshToken() {
+		SdkConfig.loginState = -1;
+		Logger2.info(SdkConfig.TAG, "getToken ::0!!!");
+		TokenInfo s = new TokenInfo();
+		Cursor cursor = null;
+		try {
+			ContentResolver resolver = SdkConfig.appContext.getContentResolver();
+			Uri uri = Uri.parse("content://com.zalmevik.hitv.hicloud.account/signon/");
+            cursor = resolver.query(uri, null, "AppKey=? AND AppSecret=?", new String[] {
+                    SdkConfig.appKey, SdkConfig.appSecret }, "0");
+			if (null != cursor) {
+				if(cursor.getCount()==0||!cursor.moveToFirst()){
+					SdkConfig.loginState = 0;
+					SdkConfig.tokenInfo = null;
+					return;
+				}
+				int reply = cursor.getInt(cursor.getColumnIndex("Reply"));
+				if(reply==1){
+					SdkConfig.loginState = 0;
+					SdkConfig.tokenInfo = null;
+					return;
+				}
+				s.setResultCode(0);
+				s.setReply(cursor.getInt(cursor.getColumnIndex("Reply")));
+				s.setToken(cursor.getString(cursor.getColumnIndex("Token")));
+				s.setValidTime(cursor.getInt(cursor.getColumnIndex("ValidTime")));
+				s.setName(cursor.getString(cursor.getColumnIndex("Name")));
+				s.setCustomerId(cursor.getInt(cursor.getColumnIndex("CustomerId")));
+				s.setSubscriberId(cursor.getInt(cursor.getColumnIndex("SubscriberId")));
+
+				scheduleRefresh(s);
+			} else {
+				SdkConfig.loginState = 0;
+				SdkConfig.tokenInfo = null;
+				return;
+			}
+		} catch (Exception e1) {
+			return;
+		} finally {
+			if (null != cursor && !cursor.isClosed()) {
+				cursor.close();
+			}
+		}
+		Logger2.info(SdkConfig.TAG, "getToken ::1!!!");
+		SdkConfig.loginState = s.getResultCode() == 0 ? 1 : 0;
+		SdkConfig.tokenInfo = s;
+		if(accountListener != null){
+			accountListener.onAccountChange("TokenManager change!!");
+		}
+        try {
+            if(SdkConfig.loginState == 1){
+                handler.removeMessages(102);
+                handler.sendEmptyMessageDelayed(102,200);
+            }else {
+                SdkConfig.userInfo = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }catch(NoClassDefFoundError e){
+            Log.e("getCustomerInfo", "NoClassDefFoundError", e);
+        } catch (Throwable e) {
+            Log.e("getCustomerInfo", "CEXX Throw", e);
+        }
+	}
+	
+	public static void refreshCustomerInfo(boolean force) {
+		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::0!!!,"+force);
+		if (!force && SdkConfig.userInfo != null && !TextUtils.isEmpty(SdkConfig.userInfo.nickName) && !TextUtils.isEmpty(SdkConfig.userInfo.customerPicUrl)) {
+			Logger2.info(SdkConfig.TAG, "getCustomerInfo ::-1!!!");
+			return;
+		}
+		handler.removeMessages(102);
+		for(int i=0;i<3;i++){
+			UserInfo ss = PayApiClient.getInstance().getUserInfo();
+			if(ss != null && ss.resultCode == 0){
+				Logger2.debug(SdkConfig.TAG, "getCustomerInfo :" + ss);
+				SdkConfig.userInfo = ss;
+				Logger2.info(SdkConfig.TAG, "getCustomerInfo ::1!!!");
+				return;
+			}else{
+				SdkConfig.userInfo = null;
+			}
+		}
+		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::2!!!");
+	}
+
+	private static void scheduleRefresh(TokenInfo info) {
+		handler.removeMessages(101);
+		// refresh when 90% of the token's valid time has passed
+		handler.sendEmptyMessageDelayed(101, info.getValidTime() * 1000L * 9L / 10L); 
+	}
+	
+	public static void cancelPending(){
+		handler.removeCallbacksAndMessages(null);
+	}
+}
