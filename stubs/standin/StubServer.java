@@ -37,6 +37,23 @@ public final class StubServer {
     private static final Map<String, HttpHandler> HOSTS = new ConcurrentHashMap<>();
     private static boolean started;
 
+    static {
+        // Dangbei pay
+
+        // Funshion pay and statistics
+
+        // Ali TV pay
+
+        // Xiaomi pay
+
+        // Hisense
+
+        // Lenovo
+
+        // App (upgrade download)
+
+    }
+
     private StubServer() {
     }
 
