@@ -594,7 +594,7 @@ public class SearchManager {
     }
 
     private static class SearchExecutorEpg extends SearchExecutorDB {
-        public static final Uri uri = EpgDataContract.EventsChannels.searchUriEvents;
+        public static final Uri uri = EpgDataContract.EventsChannels.searchUri;
         private static final String[] projection = new String[] {
                 "_id",
                 "start_time",

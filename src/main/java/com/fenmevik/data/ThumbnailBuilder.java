@@ -132,7 +132,7 @@ public class ThumbnailBuilder
         }
         finally {
             if (extMediaMetadataRetriever != null) {
-                extMediaMetadataRetriever.release();
+                try { extMediaMetadataRetriever.release(); } catch (IOException ex) { }
             }
         }
         return thumbnail;
@@ -338,7 +338,7 @@ public class ThumbnailBuilder
         }
         finally {
             if (extMediaMetadataRetriever != null) {
-                extMediaMetadataRetriever.release();
+                try { extMediaMetadataRetriever.release(); } catch (IOException ex) { }
             }
         }
         return embeddedPictureThumbnail;

@@ -12,4 +12,20 @@ public interface IAtvListener extends ITvListener<AtvChannelInfo> {
      * Notifies when an atv tuning status has changed.
      */
     void onAtvStatusChanged(int frequency, int channelPalSys, int tunerSignalStatus);
+
+    void onScanCompleted();
+
+    void onScanCanceled();
+
+    void onScanError();
+
+    void onScanFrequency(int frequency);
+
+    void onScanPercentageProgress(int percent, int channels);
+
+    void onChannelScanned(AtvChannelInfo channel);
+
+    void onChannelChanged();
+
+    void onScanProgress(int progress, int maxValue);
 }

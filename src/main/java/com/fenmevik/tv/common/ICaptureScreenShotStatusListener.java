@@ -1,0 +1,5 @@
+package com.fenmevik.tv.common;
+
+public interface ICaptureScreenShotStatusListener {
+    void onScreenShotStatus(int status);
+}

@@ -1,0 +1,4 @@
+package com.fenmevik.tv.common;
+
+public interface IChannelInfoListStorageHelper<T extends AbstractChannelInfo> {
+}

@@ -1,0 +1,5 @@
+package com.fenmevik.tv.common;
+
+public interface IConfigOption {
+    ConfigValue getValue(int requestFlags);
+}

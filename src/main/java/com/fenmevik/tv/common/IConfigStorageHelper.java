@@ -1,0 +1,7 @@
+package com.fenmevik.tv.common;
+
+public interface IConfigStorageHelper {
+    Object load();
+
+    Object loadAt(int requestFlags);
+}

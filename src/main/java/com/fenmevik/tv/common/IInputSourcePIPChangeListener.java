@@ -1,0 +1,5 @@
+package com.fenmevik.tv.common;
+
+public interface IInputSourcePIPChangeListener {
+    void onPipSourceChanged(int source);
+}

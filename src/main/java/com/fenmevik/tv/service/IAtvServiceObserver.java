@@ -1,0 +1,88 @@
+package com.fenmevik.tv.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.fenmevik.tv.atv.AtvChannelInfo;
+
+public interface IAtvServiceObserver extends IInterface
+{
+    abstract void onScanStarted() throws RemoteException;
+
+    abstract void onScanFinished() throws RemoteException;
+
+    abstract void onTimeout() throws RemoteException;
+
+    abstract void onProgramChanged(int percent, int count, int status) throws RemoteException;
+
+    abstract void onSourceChanged(int channelFreq) throws RemoteException;
+
+    abstract void onSignalChanged(int progress, int maxValue) throws RemoteException;
+
+    abstract void onChannelInfoChanged(AtvChannelInfo info) throws RemoteException;
+
+    abstract void onChannelChanged() throws RemoteException;
+
+    abstract void onScanProgress(int progress, int maxValue) throws RemoteException;
+
+    abstract class Stub extends Binder implements IAtvServiceObserver
+    {
+        public Stub()
+        {
+            attachInterface(this, "com.fenmevik.tv.service.IAtvServiceObserver");
+        }
+
+        @Override
+        public IBinder asBinder()
+        {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            if (code == 1598968902)
+            {
+                reply.writeString("com.fenmevik.tv.service.IAtvServiceObserver");
+                return true;
+            }
+            if (code < 1 || code > 9)
+                return super.onTransact(code, data, reply, flags);
+            data.enforceInterface("com.fenmevik.tv.service.IAtvServiceObserver");
+            switch (code)
+            {
+            case 1:
+                onScanStarted();
+                break;
+            case 2:
+                onScanFinished();
+                break;
+            case 3:
+                onTimeout();
+                break;
+            case 4:
+                onProgramChanged(data.readInt(), data.readInt(), data.readInt());
+                break;
+            case 5:
+                onSourceChanged(data.readInt());
+                break;
+            case 6:
+                onSignalChanged(data.readInt(), data.readInt());
+                break;
+            case 7:
+                onChannelInfoChanged(data.readInt() != 0 ? AtvChannelInfo.CREATOR.createFromParcel(data) : null);
+                break;
+            case 8:
+                onChannelChanged();
+                break;
+            case 9:
+                onScanProgress(data.readInt(), data.readInt());
+                break;
+            }
+            return true;
+        }
+    }
+}
