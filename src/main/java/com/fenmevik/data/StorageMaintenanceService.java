@@ -14,7 +14,7 @@ public class StorageMaintenanceService {
             // its impact on the system
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 
-            ThumbnailEngine.prepareForUse(owner.context);
+            ThumbnailEngine.prepareExtractors(owner.context);
 
             long storageAvailableBytes = owner.thumbnailStore.getAvailableSpace();
             long storageTotalBytes = owner.thumbnailStore.getTotalSpace();
