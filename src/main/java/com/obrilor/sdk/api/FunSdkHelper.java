@@ -90,7 +90,7 @@ public class FunSdkHelper {
         } else {
             values.put("status", 2);
         }
-        StatisticUtil.report(mAppContext, "setting_payment", values);
+        StatisticUtil.reportEvent(mAppContext, "setting_payment", values);
     }
 
     public void funPayOrder(PayOrderData data, final IFunPayOrderCallback callback) {

@@ -60,7 +60,7 @@ public final class PayOrderTask extends BaseTask {
         /*
          * 添加用户是否已经安装了联盟功能大厅信息
          */
-        boolean isOTTHallExist = Utils.isAppInstalled(context, "com.bestv.ott");
+        boolean isOTTHallExist = Utils.isAppInstalled(context, "com.bestv.ott") == 1;
         buffer.append("&haveFunLauncher=").append(isOTTHallExist);
 
         buffer.append("&osBrand=").append(android.os.Build.BRAND);

@@ -35,6 +35,7 @@ import com.obrilor.sdk.internal.ui.loading.LoadingDialog;
 import com.obrilor.sdk.internal.util.QrCodeUtil;
 import com.obrilor.sdk.internal.util.StatisticUtil;
 import com.obrilor.sdk.internal.util.SystemPropertyUtil;
+import com.obrilor.sdk.internal.util.Utils;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -191,7 +192,7 @@ public final class PayQrCodeFragment extends Fragment {
             }
         };
         NetworkClient client = NetworkClient.getInstance();
-        PayOrderTask payOrderTask = new PayOrderTask(client.apiUrl, client.appKey, requestCallback);
+        PayOrderTask payOrderTask = new PayOrderTask(client.context, client.loginData, requestCallback);
         payOrderTask.execute(params);
     }
 
@@ -222,6 +223,19 @@ public final class PayQrCodeFragment extends Fragment {
         if (stub != null) {
             stub.setVisibility(View.GONE);
         }
+    }
+
+    public final void showAgreementDialog() {
+        if (payTask == null) {
+            payTask = new AgreementDialog(getActivity(), Utils.readAgreementText(getActivity()));
+        }
+        payTask.show();
+    }
+
+    public final void showExitConfirmDialog() {
+        ExitDialog dialog = new ExitDialog(getActivity());
+        dialog.setConfirmButton(R.string.fun_exit, new CancelClickListener(this, dialog));
+        dialog.show();
     }
 
     public final void hideLoading() {

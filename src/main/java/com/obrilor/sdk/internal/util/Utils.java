@@ -214,7 +214,7 @@ public final class Utils {
         }
 
         try {
-            String uuid = PreferenceHelper.getString2(context, "uuid");
+            String uuid = PreferenceHelper.getString(context, "uuid");
             if (TextUtils.isEmpty(uuid)) {
                 uuid = UUID.randomUUID().toString();
                 PreferenceHelper.putString(context, "uuid", uuid);
