@@ -41,6 +41,8 @@ public final class StubServer {
         // Dangbei pay
 
         // Funshion pay and statistics
+        register(FunshionServer::payApi, "pay-api.example");
+        register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
 
