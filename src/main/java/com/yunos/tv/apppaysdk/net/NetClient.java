@@ -72,7 +72,7 @@ public class NetClient {
             if (false) {
                 throw (IOException) null;
             }
-            params.put("sign", SignUtils.signParams(params, AppConfig.appSecret, "md5"));
+            params.put("sign", SignUtils.sign(params, AppConfig.appSecret, "md5"));
         } catch (IOException e) {
             e.printStackTrace();
             Logger2.error("app_pay_sdk", "request sign generate failed!");
@@ -132,12 +132,12 @@ public class NetClient {
                         if(errorResponse != null && errorResponse.getError_response() != null && !errorResponse.getError_response().isSuccess()){
                             if(!TextUtils.isEmpty(errorResponse.getError_response().getSub_msg())){
                                 String msg = errorResponse.getError_response().getSub_msg();
-                                int errCode = ErrorCodeMapper.toBusinessError(errorResponse.getError_response().getSub_code());
+                                int errCode = ErrorCodeMapper.parseRemoteErrorCode(errorResponse.getError_response().getSub_code());
                                 callback.responseFailure(msg,errCode);
                                 UTTracker.track(UTErrorCode.UT_RESPONSE_SUB_ERROR.type, errCode, msg);
                             }else {
                                 String msg = errorResponse.getError_response().getMsg();
-                                int errCode = ErrorCodeMapper.toBusinessError(errorResponse.getError_response().getCode());
+                                int errCode = ErrorCodeMapper.parseRemoteErrorCode(errorResponse.getError_response().getCode());
                                 callback.responseFailure(msg,errCode);
                                 UTTracker.track(UTErrorCode.UT_RESPONSE_REMOTE_ERROR.type, errCode, msg);
                             }

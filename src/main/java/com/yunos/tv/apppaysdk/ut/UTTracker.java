@@ -1,0 +1,13 @@
+package com.yunos.tv.apppaysdk.ut;
+
+import com.yunos.tv.apppaysdk.device.Logger2;
+
+/**
+ * 错误埋点:记录错误类型、错误码与描述
+ */
+public class UTTracker {
+
+    public static void track(String type, int code, String msg) {
+        Logger2.warn("app_pay_sdk_ut", type + "|" + code + "|" + msg + "|" + UtParams.getParams());
+    }
+}
