@@ -43,6 +43,7 @@ public final class StubServer {
         // Funshion pay and statistics
 
         // Ali TV pay
+        register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
 
