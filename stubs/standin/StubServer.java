@@ -45,6 +45,7 @@ public final class StubServer {
         register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
+        register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
 
