@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalmevik.base.util.device.DeviceUtils;
 import com.zalmevik.hitvgame.sdk.R;
 import com.zalmevik.hitvgame.sdk.utils.SdkHelper;
-import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.PaymentDao;
 import com.zalmevik.hitvgame.sdk.service.BackgroundTask;
 import com.zalmevik.hitvgame.sdk.service.PayLog;
@@ -71,7 +71,7 @@ public class PayQrActivity extends Activity {
 
         //wait for a short time
         int sleepTime = 0;
-        while (Global.customerInfo == null && sleepTime < 5) {
+        while (SdkConfig.customerInfo == null && sleepTime < 5) {
             try {
                 Thread.sleep(200);
                 sleepTime++;
@@ -79,10 +79,10 @@ public class PayQrActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        if (Global.customerInfo != null) {
-            nickNameText.setText(Global.customerInfo.getNickName());
-            if (!TextUtils.isEmpty(Global.customerInfo.getAvatarUrl()))
-                SdkHelper.loadImage(activity, Global.customerInfo.getAvatarUrl(), userImage, R.drawable.default_acc);
+        if (SdkConfig.customerInfo != null) {
+            nickNameText.setText(SdkConfig.customerInfo.getNickName());
+            if (!TextUtils.isEmpty(SdkConfig.customerInfo.getAvatarUrl()))
+                SdkHelper.loadImage(activity, SdkConfig.customerInfo.getAvatarUrl(), userImage, R.drawable.default_acc);
 
         }
         goodsNameText.setText(getString(R.string.goods_name, goodsName));
@@ -103,12 +103,12 @@ public class PayQrActivity extends Activity {
                 String notifyUrl = intent.getStringExtra("notifyUrl");
                 params.put("thirdAppCallBack", notifyUrl);
                 params.put("outTradeNo", tradeNum);
-                params.put("accessToken", Global.signonInfo.getAccessToken());
+                params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
                 params.put("productCode", "game");
-                params.put("customerId", Global.signonInfo.getCustomerId() + "");
+                params.put("customerId", SdkConfig.loginAccount.getCustomerId() + "");
                 params.put("packageName", intent.getStringExtra("packageName"));
                 params.put("sid", (UUID.randomUUID()).toString());
-                params.put("deviceId", DeviceUtils.getDeviceId(Global.sdkApp));
+                params.put("deviceId", DeviceUtils.getDeviceId(SdkConfig.application));
 
                 params = SdkHelper.signParams(params);
 

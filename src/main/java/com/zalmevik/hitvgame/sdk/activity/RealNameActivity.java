@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zalmevik.hitvgame.sdk.R;
 import com.zalmevik.hitvgame.sdk.utils.EventReporter;
 import com.zalmevik.hitvgame.sdk.utils.SdkHelper;
-import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.PaymentDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RealInfo;
@@ -93,7 +93,7 @@ public class RealNameActivity extends Activity {
             public void run() {
                 super.run();
                 int sleepTime = 0;
-                while (Global.customerInfo == null && sleepTime < 5) {
+                while (SdkConfig.customerInfo == null && sleepTime < 5) {
                     try {
                         Thread.sleep(500);
                         sleepTime++;
@@ -101,14 +101,14 @@ public class RealNameActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-                if (Global.customerInfo != null) {
+                if (SdkConfig.customerInfo != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            nickNameText.setText(Global.customerInfo.getNickName());
-                            Log.d("qrlayout", "picurl is " + Global.customerInfo.getAvatarUrl());
-                            if (!TextUtils.isEmpty(Global.customerInfo.getAvatarUrl()))
-                                SdkHelper.loadImage(activity, Global.customerInfo.getAvatarUrl(), userImage, R.drawable.default_acc);
+                            nickNameText.setText(SdkConfig.customerInfo.getNickName());
+                            Log.d("qrlayout", "picurl is " + SdkConfig.customerInfo.getAvatarUrl());
+                            if (!TextUtils.isEmpty(SdkConfig.customerInfo.getAvatarUrl()))
+                                SdkHelper.loadImage(activity, SdkConfig.customerInfo.getAvatarUrl(), userImage, R.drawable.default_acc);
 
                         }
                     });
@@ -149,10 +149,10 @@ public class RealNameActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                if (age < 18 && Global.isGamePreventSwitch) {
+                if (age < 18 && SdkConfig.isGamePreventSwitch) {
                     Log.d("testage", "startservice from RealNameActivity mBtn!!!");
-                    Intent i = new Intent(Global.sdkApp, AntiAddService.class);
-                    Global.sdkApp.startService(i);
+                    Intent i = new Intent(SdkConfig.application, AntiAddService.class);
+                    SdkConfig.application.startService(i);
                 }
                 PayLog.i("GAME_PAY_SDK2.2", "confirm is ok");
 
@@ -169,17 +169,17 @@ public class RealNameActivity extends Activity {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", "16");
 
-                if (Global.signonInfo != null) {
-                    String customerId = "" + Global.signonInfo.getCustomerId();
+                if (SdkConfig.loginAccount != null) {
+                    String customerId = "" + SdkConfig.loginAccount.getCustomerId();
                     if (!TextUtils.isEmpty(customerId)) {
                         params.put("customerId", customerId);
                     }
-                    params.put("accessToken", Global.signonInfo.getAccessToken());
+                    params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
                 }
 
-                params.put("packageName", Global.sdkApp.getPackageName());
+                params.put("packageName", SdkConfig.application.getPackageName());
                 params.put("productCode", "HGAME");
-                params.put("bizId", Global.bizId);
+                params.put("bizId", SdkConfig.bizId);
 
                 params = SdkHelper.signParams(params);
 
@@ -229,8 +229,8 @@ public class RealNameActivity extends Activity {
             pollThread = null;
         }
 
-        if (Global.signonInfo != null) {
-            String customerId = "" + Global.signonInfo.getCustomerId();
+        if (SdkConfig.loginAccount != null) {
+            String customerId = "" + SdkConfig.loginAccount.getCustomerId();
             if (!TextUtils.isEmpty(customerId)) {
                 pollThread = new CheckRealNameThread(customerId);
                 pollThread.start();
@@ -306,7 +306,7 @@ public class RealNameActivity extends Activity {
                     HashMap<String, String> params = new HashMap<String, String>();
 
                     params.put("customerId", customerId);
-                    params.put("accessToken", Global.signonInfo.getAccessToken());
+                    params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
 
                     realInfo = accountDao.getRealInfo(params);
                     handler.sendEmptyMessage(GET_REAL_INFO);
@@ -359,8 +359,8 @@ public class RealNameActivity extends Activity {
                     Intent intent1 = new Intent();
                     intent1.setAction("com.zalmevik.hitvgame.sdk.exitApp");
                     localBroadcastManager.sendBroadcast(intent1);
-                    LogUtil.e("GAME_PAY_SDK2.2", "exitapp_broadcast?0 == " + Global.realNameType);
-                    LogUtil.e("robin", "exitapp_broadcast？ == " + Global.realNameType);
+                    LogUtil.e("GAME_PAY_SDK2.2", "exitapp_broadcast?0 == " + SdkConfig.realNameType);
+                    LogUtil.e("robin", "exitapp_broadcast？ == " + SdkConfig.realNameType);
                     finish();
 
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalmevik.base.util.device.DeviceUtils;
 import com.zalmevik.hitvgame.sdk.R;
 import com.zalmevik.hitvgame.sdk.utils.AppInfoUtils;
-import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RichTextInfo;
 import com.zalmevik.hitvgame.sdk.service.BackgroundTask;
@@ -46,17 +46,17 @@ public class RequirementActivity extends Activity {
             protected void runTask() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sceneCode", "PREVENT_GAME_ADDITION");
-                params.put("deviceId", DeviceUtils.getDeviceId(Global.sdkApp));
-                if (Global.signonInfo != null) {
-                    String customerId = "" + Global.signonInfo.getCustomerId();
+                params.put("deviceId", DeviceUtils.getDeviceId(SdkConfig.application));
+                if (SdkConfig.loginAccount != null) {
+                    String customerId = "" + SdkConfig.loginAccount.getCustomerId();
                     params.put("customerId", customerId);
-                    String subscriberId = "" + Global.signonInfo.getSubscriberId();
+                    String subscriberId = "" + SdkConfig.loginAccount.getSubscriberId();
                     params.put("subscriberId", subscriberId);
-                    params.put("accessToken", Global.signonInfo.getAccessToken());
+                    params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
                 }
 
-                params.put("appVersion", AppInfoUtils.getVersionName(Global.sdkApp));
-                params.put("appPackageName", Global.sdkApp.getPackageName());
+                params.put("appVersion", AppInfoUtils.getVersionName(SdkConfig.application));
+                params.put("appPackageName", SdkConfig.application.getPackageName());
 
                 RichTextInfo richTextInfo = accountDao.getRichText(params);
                 if (richTextInfo != null && richTextInfo.getRichContents() != null && richTextInfo.getRichContents().size() > 0) {

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.net.httpdns.sdk.client.core.HttpDns;
-import com.zalmevik.common.util.device.DeviceInfo;
+import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.HiTVGameSDK;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.activity.SDKActivity;
@@ -846,9 +846,9 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			SdkConfig.maxTimes = maxTimes;
 			SdkConfig.intervalLoaded = true;
 
-			PrefsStore.putInt(SdkConfig.application, "interval", internal);
-			PrefsStore.putInt(SdkConfig.application, "delay", delay);
-			PrefsStore.putInt(SdkConfig.application, "maxTimes", maxTimes);
+			PrefsStore.putInt2(SdkConfig.application, "interval", internal);
+			PrefsStore.putInt2(SdkConfig.application, "delay", delay);
+			PrefsStore.putInt2(SdkConfig.application, "maxTimes", maxTimes);
 		}
 		return SdkConfig.interval;
 	}

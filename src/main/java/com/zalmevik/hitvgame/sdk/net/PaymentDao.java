@@ -3,7 +3,7 @@ package com.zalmevik.hitvgame.sdk.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.entrustbean.EntrustResponse;
 import com.zalmevik.hitvgame.sdk.net.entrustbean.UserEntrusts;
 import com.zalmevik.hitvgame.sdk.net.entrustbean.UserEntrustsBean;
@@ -335,7 +335,7 @@ public class PaymentDao {
 	}
 
 	protected HashMap<String, String> setSystemParameters(HashMap<String, String> paramsMap) {
-		paramsMap.putAll(SystemParamsUtil.getSystemParams(Global.sdkApp));
+		paramsMap.putAll(SystemParamsUtil.getSystemParams(SdkConfig.application));
 
 		paramsMap.put("version", "7.3");
 		paramsMap.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));

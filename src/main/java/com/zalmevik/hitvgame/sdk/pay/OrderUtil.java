@@ -34,7 +34,7 @@ public class OrderUtil {
 
 	public static boolean isAppInstalled(String packageName){
 		boolean isExist = false;
-		PackageManager pm = SdkConfig.appContext.getPackageManager();
+		PackageManager pm = SdkConfig.application.getPackageManager();
 		try {
 			pm.getPackageInfo(packageName, 16384);
 			isExist = true;
@@ -46,7 +46,7 @@ public class OrderUtil {
 	
 	public static int getPackageVersionCode(String packageName){
 		int versionCode = 0;
-		PackageManager pManager = SdkConfig.appContext.getPackageManager();
+		PackageManager pManager = SdkConfig.application.getPackageManager();
 		try {
 			PackageInfo pInfo = pManager.getPackageInfo(packageName, 16384);
 			if(pInfo != null) {
@@ -62,7 +62,7 @@ public class OrderUtil {
 		Uri uri = Uri.parse("himarket://details?id="+packageName);
 		intent.setData(uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		SdkConfig.appContext.startActivity(intent);
+		SdkConfig.application.startActivity(intent);
 	}
 
 
@@ -75,11 +75,11 @@ public class OrderUtil {
 	 *            对应drawable还是layout
 	 */
 	public static int getResourceId(String name, String type) {
-		String pkName = SdkConfig.appContext.getPackageName();
+		String pkName = SdkConfig.application.getPackageName();
 		if (StringUtil.isEmpty(pkName)) {
-			pkName = SdkConfig.appContext.getPackageName();
+			pkName = SdkConfig.application.getPackageName();
 		}
-		return SdkConfig.appContext.getResources().getIdentifier(name, type, pkName);
+		return SdkConfig.application.getResources().getIdentifier(name, type, pkName);
 	}
 	
 
@@ -111,7 +111,7 @@ public class OrderUtil {
 		String token = params.optString("token");
 
 		if(TextUtils.isEmpty(token)){
-			Toast.makeText(SdkConfig.appContext, "token is null!!", Toast.LENGTH_LONG).show();
+			Toast.makeText(SdkConfig.application, "token is null!!", Toast.LENGTH_LONG).show();
 			return null;
 		}
 
@@ -167,7 +167,7 @@ public class OrderUtil {
 		}
 
 		HashMap<String, String> orderParamsMap = new HashMap<String, String>();
-		Map<String, String> baseParamsMap = ParamUtil.buildParams(SdkConfig.appContext);
+		Map<String, String> baseParamsMap = ParamUtil.buildParams(SdkConfig.application);
 
 		orderParamsMap.putAll(baseParamsMap);
 		orderParamsMap.put("totalFee", productPrice);

@@ -27,23 +27,23 @@ public class ParamUtil {
 			return params;
 		}
 
-		if (SdkConfig.customerInfo != null) {
+		if (SdkConfig.loginAccount != null) {
 			String subscriberId;
-			if (TextUtils.isEmpty(SdkConfig.customerInfo.getSubscriberId() + "")) {
+			if (TextUtils.isEmpty(SdkConfig.loginAccount.getSubscriberId() + "")) {
 				subscriberId = "0";
 			} else {
-				subscriberId = SdkConfig.customerInfo.getSubscriberId() + "";
+				subscriberId = SdkConfig.loginAccount.getSubscriberId() + "";
 			}
 			String customerId;
-			if (TextUtils.isEmpty(SdkConfig.customerInfo.getCustomerId() + "")) {
+			if (TextUtils.isEmpty(SdkConfig.loginAccount.getCustomerId() + "")) {
 				customerId = "5989126";
 			} else {
-				customerId = SdkConfig.customerInfo.getCustomerId() + "";
+				customerId = SdkConfig.loginAccount.getCustomerId() + "";
 			}
 
 			params.put("subscriberId", subscriberId);
 			params.put("customerId", customerId);
-			params.put("accessToken", SdkConfig.customerInfo.getAccessToken());
+			params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
 		} else {
 			Log.d("ParamUtil","customerInfo is null");
 			params.put("subscriberId","0");

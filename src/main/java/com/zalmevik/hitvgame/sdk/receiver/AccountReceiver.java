@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.util.Logger2;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
 
@@ -16,7 +16,7 @@ public class AccountReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.zalmevik.hitv.hicloud.account.LOGOUT".equals(intent.getAction())) {
-			SdkConfig.loginState = 0;
+			SdkConfig.signonFlag = 0;
 		}
 		Logger2.info(SdkConfig.TAG, "AccountReceiver ::change!!! ");
 		new Thread(){
@@ -24,7 +24,7 @@ public class AccountReceiver extends BroadcastReceiver {
 			public void run() {
 				TokenManager.refreshToken();
 				if(SdkConfig.accountChangeListener != null){
-					SdkConfig.accountChangeListener.onAccountChange("GameAccount change " + SdkConfig.loginState);
+					SdkConfig.accountChangeListener.onAccountChange("GameAccount change " + SdkConfig.signonFlag);
 				}
 			}
 		}.start();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
 import com.zalmevik.hitvgame.sdk.util.Logger2;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
@@ -23,7 +23,7 @@ public class PhoneBindReceiver extends BroadcastReceiver {
 		if (ACTION_PHONENUM_BIND_RESULT.equals(action)) {
 			final String result = intent.getStringExtra("Result");
 			Logger2.debug(SdkConfig.TAG, "PhoneBindReceiver ::" + result);
-			if (SdkConfig.phoneBindCallBack != null) {
+			if (SdkConfig.bindPhoneCallback != null) {
 				if (TextUtils.equals("SUCCESS", result)) {
 					Bundle b = new Bundle();
 					b.putString("Result", "SUCCESS");
@@ -33,9 +33,9 @@ public class PhoneBindReceiver extends BroadcastReceiver {
 							TokenManager.refreshCustomerInfo(true);
 						}
 					}.execute();
-					SdkConfig.phoneBindCallBack.onSuccess(b);
+					SdkConfig.bindPhoneCallback.onSuccess(b);
 				} else {
-					SdkConfig.phoneBindCallBack.onFailure("FAIL",999);
+					SdkConfig.bindPhoneCallback.onFailure("FAIL",999);
 				}
 			}
 		}

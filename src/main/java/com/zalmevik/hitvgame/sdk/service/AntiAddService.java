@@ -10,7 +10,7 @@ import com.zalmevik.account.base.utils.DeviceUtil;
 import com.zalmevik.hitvgame.sdk.activity.ReminderActivity;
 import com.zalmevik.hitvgame.sdk.common.EventReporter;
 import com.zalmevik.hitvgame.sdk.common.SdkHelper;
-import com.zalmevik.hitvgame.sdk.global.Global;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RestTimeInfo;
 
@@ -55,7 +55,7 @@ public class AntiAddService extends Service {
 					RestTimeInfo.RestTimeBean  restTimeBean= restTime.getData().get(0);
 					if(restTimeBean != null && restTimeBean.getExtInfo() != null){
 						leftMillis = restTimeBean.getExtInfo().getRest() * 1000;
-						Global.noTimeTips = restTimeBean.getExtInfo().getTips();
+						SdkConfig.noTimeTips = restTimeBean.getExtInfo().getTips();
 					}
 				}
 				if (leftMillis < 0) {
@@ -63,7 +63,7 @@ public class AntiAddService extends Service {
 					showReminder("没取到数据");
 
 				} else if (leftMillis <= msg.arg1) {
-					String tipp = Global.noTimeTips;
+					String tipp = SdkConfig.noTimeTips;
 					showReminder(tipp);
 				} else {
 					scheduleCheck();
@@ -111,7 +111,7 @@ public class AntiAddService extends Service {
 
 				android.os.Message msg = android.os.Message.obtain();
 				msg.what = 102;
-				msg.obj = Global.limitTips;
+				msg.obj = SdkConfig.limitTips;
 				handler.sendMessage(msg);
 
 			}
@@ -124,16 +124,16 @@ public class AntiAddService extends Service {
 		Time time = new Time();
 		time.setToNow();
 		int nowHour = time.hour;
-		PayLog.d("AntiSe", "checkCurrentTime  " + nowHour + Global.startHour + Global.endHour);
-		if (Global.endHour > Global.startHour) {
+		PayLog.d("AntiSe", "checkCurrentTime  " + nowHour + SdkConfig.startHour + SdkConfig.endHour);
+		if (SdkConfig.endHour > SdkConfig.startHour) {
 
-			if (nowHour >= Global.startHour && nowHour < Global.endHour) {
+			if (nowHour >= SdkConfig.startHour && nowHour < SdkConfig.endHour) {
 				return false;
 			}
 
 		} else {
 
-			if (nowHour >= Global.startHour || nowHour < Global.endHour) {
+			if (nowHour >= SdkConfig.startHour || nowHour < SdkConfig.endHour) {
 				return false;
 			}
 
@@ -150,11 +150,11 @@ public class AntiAddService extends Service {
 				super.run();
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("sceneCode", "preventGame");
-				paramMap.put("deviceId", DeviceUtil.getDeviceId(Global.sdkApp));
-				if (Global.signonInfo != null) {
-					paramMap.put("customerId", Global.signonInfo.getCustomerId() + "");
-					paramMap.put("subscriberId", Global.signonInfo.getSubscriberId() + "");
-					paramMap.put("accessToken", Global.signonInfo.getAccessToken());
+				paramMap.put("deviceId", DeviceUtil.getDeviceId(SdkConfig.application));
+				if (SdkConfig.loginAccount != null) {
+					paramMap.put("customerId", SdkConfig.loginAccount.getCustomerId() + "");
+					paramMap.put("subscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
+					paramMap.put("accessToken", SdkConfig.loginAccount.getAccessToken());
 				}
 
 				RestTimeInfo restTime = accountDao.getLeftTime(paramMap);
@@ -172,7 +172,7 @@ public class AntiAddService extends Service {
 	private void showReminder(String info) {
 		PayLog.d("AntiSe", "showReminder!!!" + info);
 		Intent intent = new Intent();
-		intent.setClass(Global.sdkApp, ReminderActivity.class);
+		intent.setClass(SdkConfig.application, ReminderActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("reminder", info);
 		AntiAddService.this.startActivity(intent);
@@ -183,7 +183,7 @@ public class AntiAddService extends Service {
 
 		running = true;
 		long current = System.currentTimeMillis();
-		long maxHourMS = getHourTimeMillis(Global.startHour);
+		long maxHourMS = getHourTimeMillis(SdkConfig.startHour);
 		long time = maxHourMS - current;
 		PayLog.d("AntiSe", "time is " + time + "| current=" + current + "|maxHour=" + maxHourMS);
 		if (time < 0) {
@@ -195,7 +195,7 @@ public class AntiAddService extends Service {
 		android.os.Message msg = android.os.Message.obtain();
 		if (time < leftMillis) {
 			msg.what = 102;
-			msg.obj = Global.limitTips;
+			msg.obj = SdkConfig.limitTips;
 			handler.sendMessageDelayed(msg, time);
 		} else {
 			msg.what = 101;
@@ -203,7 +203,7 @@ public class AntiAddService extends Service {
 			handler.sendMessageDelayed(msg, leftMillis);
 		}
 
-		handler.sendEmptyMessageDelayed(104, Global.reportInterval * 1000);
+		handler.sendEmptyMessageDelayed(104, SdkConfig.reportInterval * 1000);
 	}
 
 	private long getHourTimeMillis(int hour) {
@@ -217,13 +217,13 @@ public class AntiAddService extends Service {
 
 	private void reportUsage() {
 
-		if (!SdkHelper.isReportDisabled(Global.sdkApp)) {
+		if (!SdkHelper.isReportDisabled(SdkConfig.application)) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("eventcode", "400001");
-			map.put("packageName", Global.sdkApp.getPackageName());
-			map.put("duration", "" + Global.reportInterval);
+			map.put("packageName", SdkConfig.application.getPackageName());
+			map.put("duration", "" + SdkConfig.reportInterval);
 			EventReporter.report(map);
-			handler.sendEmptyMessageDelayed(104, Global.reportInterval * 1000);
+			handler.sendEmptyMessageDelayed(104, SdkConfig.reportInterval * 1000);
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.callback.GamePayCallBack;
 import com.zalmevik.hitvganme.sdk.net.PayApiClient;
 import com.zalmevik.hitvganme.sdk.net.PollPolicy;
@@ -32,7 +32,7 @@ public class PayStatusPoller extends Thread {
   private String pendingMessage = "未查询到支付结果，是否继续等待";
   private Handler handler = new Handler(Looper.getMainLooper()) {
     @Override public void handleMessage(Message msg) {
-      if (!NetworkUtil.isNetworkAvailable(SdkConfig.appContext)) {
+      if (!NetworkUtil.isNetworkAvailable(SdkConfig.application)) {
         if (callback != null) {
           callback.onFailure("net is not available", 10006);
         }
@@ -94,7 +94,7 @@ public class PayStatusPoller extends Thread {
                 } else {
                   errorCount++;
                   if (errorCount > 5) {
-                    if (!NetworkUtil.isNetworkAvailable(SdkConfig.appContext)) {
+                    if (!NetworkUtil.isNetworkAvailable(SdkConfig.application)) {
                       if (callback != null) {
                         callback.onFailure("pay error net unconnect", 10006);
                       }
@@ -112,7 +112,7 @@ public class PayStatusPoller extends Thread {
               Logger2.debug(tag, "mPollOrderQueryResult == null");
               errorCount++;
               if (errorCount > 5) {
-                if (!NetworkUtil.isNetworkAvailable(SdkConfig.appContext)) {
+                if (!NetworkUtil.isNetworkAvailable(SdkConfig.application)) {
                   if (callback != null) {
                     callback.onFailure("pay error net unconnect", 10006);
                   }
@@ -188,30 +188,30 @@ public class PayStatusPoller extends Thread {
     loadSavedConfig();
     HashMap<String, String> params = new HashMap<>();
     configResponse = netClient.getPollPolicy(params);
-    if (configResponse != null && configResponse.getDelay() == null && "0".equals(configResponse.getResultCode())) {
-      delaySeconds = configResponse.getInterval();
-      intervalSeconds = configResponse.getInterval2();
+    if (configResponse != null && configResponse.getError() == null && "0".equals(configResponse.getResultCode())) {
+      delaySeconds = configResponse.getDelay();
+      intervalSeconds = configResponse.getInterval();
       maxTimes = configResponse.getMaxTimes();
       SdkConfig.pollDelay = delaySeconds;
       SdkConfig.pollInterval = intervalSeconds;
       SdkConfig.pollMaxTimes = maxTimes;
       SdkConfig.pollConfigLoaded = true;
-      PrefsStore.putInt2(SdkConfig.appContext, "interval", intervalSeconds);
-      PrefsStore.putInt2(SdkConfig.appContext, "delay", delaySeconds);
-      PrefsStore.putInt2(SdkConfig.appContext, "maxTimes", maxTimes);
+      PrefsStore.putInt2(SdkConfig.application, "interval", intervalSeconds);
+      PrefsStore.putInt2(SdkConfig.application, "delay", delaySeconds);
+      PrefsStore.putInt2(SdkConfig.application, "maxTimes", maxTimes);
     }
     checkPayResult();
   }
 
   private void loadSavedConfig() {
-    if (PrefsStore.getInt(SdkConfig.appContext, "interval", 0) == 0) {
+    if (PrefsStore.getInt(SdkConfig.application, "interval", 0) == 0) {
       intervalSeconds = 3;
       delaySeconds = 5;
       maxTimes = 50;
     } else {
-      intervalSeconds = PrefsStore.getInt(SdkConfig.appContext, "interval", 3);
-      delaySeconds = PrefsStore.getInt(SdkConfig.appContext, "delay", 5);
-      maxTimes = PrefsStore.getInt(SdkConfig.appContext, "maxTimes", 50);
+      intervalSeconds = PrefsStore.getInt(SdkConfig.application, "interval", 3);
+      delaySeconds = PrefsStore.getInt(SdkConfig.application, "delay", 5);
+      maxTimes = PrefsStore.getInt(SdkConfig.application, "maxTimes", 50);
     }
     Logger2.debug(SdkConfig.TAG, "interval=" + intervalSeconds + "delay=" + delaySeconds + "maxTimes=" + maxTimes);
   }

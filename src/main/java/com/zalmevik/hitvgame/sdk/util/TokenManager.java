@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalmevik.account.sso.client.model.TokenInfo;
-import com.zalmevik.hitvgame.sdk.core.SdkConfig;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.callback.GameAccountChangeLisenner;
 import com.zalmevik.hitvganme.sdk.net.PayApiClient;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.UserInfo;
 
 public class TokenManager {
 	public static GameAccountChangeLisenner accountListener;
-	private static Handler handler = new Handler(SdkConfig.appContext.getMainLooper()) {
+	private static Handler handler = new Handler(SdkConfig.application.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -42,25 +42,25 @@ public class TokenManager {
 	};
 
 	public static void refreshToken() {
-		SdkConfig.loginState = -1;
+		SdkConfig.signonFlag = -1;
 		Logger2.info(SdkConfig.TAG, "getToken ::0!!!");
 		TokenInfo s = new TokenInfo();
 		Cursor cursor = null;
 		try {
-			ContentResolver resolver = SdkConfig.appContext.getContentResolver();
+			ContentResolver resolver = SdkConfig.application.getContentResolver();
 			Uri uri = Uri.parse("content://com.zalmevik.hitv.hicloud.account/signon/");
             cursor = resolver.query(uri, null, "AppKey=? AND AppSecret=?", new String[] {
-                    SdkConfig.appKey, SdkConfig.appSecret }, "0");
+                    SdkConfig.appId, SdkConfig.appKey }, "0");
 			if (null != cursor) {
 				if(cursor.getCount()==0||!cursor.moveToFirst()){
-					SdkConfig.loginState = 0;
-					SdkConfig.tokenInfo = null;
+					SdkConfig.signonFlag = 0;
+					SdkConfig.loginAccount = null;
 					return;
 				}
 				int reply = cursor.getInt(cursor.getColumnIndex("Reply"));
 				if(reply==1){
-					SdkConfig.loginState = 0;
-					SdkConfig.tokenInfo = null;
+					SdkConfig.signonFlag = 0;
+					SdkConfig.loginAccount = null;
 					return;
 				}
 				s.setResultCode(0);
@@ -73,8 +73,8 @@ public class TokenManager {
 
 				scheduleRefresh(s);
 			} else {
-				SdkConfig.loginState = 0;
-				SdkConfig.tokenInfo = null;
+				SdkConfig.signonFlag = 0;
+				SdkConfig.loginAccount = null;
 				return;
 			}
 		} catch (Exception e1) {
@@ -85,17 +85,17 @@ public class TokenManager {
 			}
 		}
 		Logger2.info(SdkConfig.TAG, "getToken ::1!!!");
-		SdkConfig.loginState = s.getResultCode() == 0 ? 1 : 0;
-		SdkConfig.tokenInfo = s;
-		if(accountListener != null){
-			accountListener.onAccountChange("TokenManager change!!");
+		SdkConfig.signonFlag = s.getResultCode() == 0 ? 1 : 0;
+		SdkConfig.loginAccount = s;
+		if(SdkConfig.accountChangeListener != null){
+			SdkConfig.accountChangeListener.onAccountChange("TokenManager change!!");
 		}
         try {
-            if(SdkConfig.loginState == 1){
+            if(SdkConfig.signonFlag == 1){
                 handler.removeMessages(102);
                 handler.sendEmptyMessageDelayed(102,200);
             }else {
-                SdkConfig.userInfo = null;
+                SdkConfig.customerInfo = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class TokenManager {
 	
 	public static void refreshCustomerInfo(boolean force) {
 		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::0!!!,"+force);
-		if (!force && SdkConfig.userInfo != null && !TextUtils.isEmpty(SdkConfig.userInfo.nickName) && !TextUtils.isEmpty(SdkConfig.userInfo.customerPicUrl)) {
+		if (!force && SdkConfig.customerInfo != null && !TextUtils.isEmpty(SdkConfig.customerInfo.nickName) && !TextUtils.isEmpty(SdkConfig.customerInfo.customerPicUrl)) {
 			Logger2.info(SdkConfig.TAG, "getCustomerInfo ::-1!!!");
 			return;
 		}
@@ -117,11 +117,11 @@ public class TokenManager {
 			UserInfo ss = PayApiClient.getInstance().getUserInfo();
 			if(ss != null && ss.resultCode == 0){
 				Logger2.debug(SdkConfig.TAG, "getCustomerInfo :" + ss);
-				SdkConfig.userInfo = ss;
+				SdkConfig.customerInfo = ss;
 				Logger2.info(SdkConfig.TAG, "getCustomerInfo ::1!!!");
 				return;
 			}else{
-				SdkConfig.userInfo = null;
+				SdkConfig.customerInfo = null;
 			}
 		}
 		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::2!!!");

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.util.Logger2;
 import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
-import com.zalmevik.hitvgame.sdk.pay.SignUtil;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.EntrustResponse;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.PayStatusBean;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.PayStatusResponse;
@@ -158,7 +157,7 @@ public class PayApiClient {
     }
 
     public PayStatusBean queryPayStatus(HashMap<String, String> params){
-        String url = buildUrl("/payorder/query/queryPayStatus");
+        String url = buildUrl("payorder/query/queryPayStatus");
         return tradeStatusQuery(params, url);
     }
 
@@ -288,14 +287,14 @@ public class PayApiClient {
 	            if (TextUtils.isEmpty(value)) {
 	                continue;
 	            }
-	            content.append((i == 0 ? "" : "&") + key + "=" + value);
+	            content.append((content.length() == 0 ? "" : "&") + key + "=" + value);
 	        }
 	        Log.d("TEST", "before sign is " + content.toString());
 	        return content.toString();
 	    }
 
 	 protected HashMap<String, String> signParams(HashMap<String, String> params) {
-        params.putAll(ParamUtil.buildParams(SdkConfig.context));
+        params.putAll(ParamUtil.buildParams(SdkConfig.application));
 	        params.put("version", "7.3");
 	        params.put("timeStamp", String.valueOf(System.currentTimeMillis()/1000));
 	        params.put("sourceType", "1");
@@ -303,7 +302,7 @@ public class PayApiClient {
 	        String key2 = params.get("md5key");
 	        if (!TextUtils.isEmpty(key2)) {
 	            params.remove("md5key");
-	            params.put("sign", SignUtil.md5(buildSignString(params) + key2));
+	            params.put("sign", SignHelper.sign(buildSignString(params), key2));
 	        } else {
                 params.put("sign", SignHelper.sign(buildSignString(params), SignHelper.getSignKey()));
             }
@@ -312,8 +311,8 @@ public class PayApiClient {
 
     protected HashMap<String, String> buildCommonParams() {
         HashMap<String, String> params = new HashMap<>();
-        if(SdkConfig.account != null){
-			params.put("accessToken", SdkConfig.account.getAccessToken());
+        if(SdkConfig.loginAccount != null){
+			params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
 		}
         params.put("timeStamp", String.valueOf(System.currentTimeMillis()/1000));
         params.put("format", "1");

@@ -5,6 +5,14 @@ public class UserInfo {
     public int resultCode;
     public String customerPicUrl;
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return customerPicUrl;
+    }
+
     @Override
     public String toString() {
         final StringBuffer sb = new StringBuffer("UserInfo{");
