@@ -49,6 +49,8 @@ public final class StubServer {
         // Hisense
 
         // Lenovo
+        register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
+                LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
 

@@ -20,6 +20,7 @@ public final class TvHost {
         // Hisense account app
 
         // Lenovo ID app
+        org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
 
     }
 }

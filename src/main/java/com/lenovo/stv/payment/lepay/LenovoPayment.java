@@ -1,8 +1,11 @@
 package com.lenovo.stv.payment.lepay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
+import com.lenovo.stv.payment.activity.LenovoPayActivity;
+import com.lenovo.stv.payment.activity.QrcodeLoginActivity;
 import com.lenovo.stv.payment.activity.StvLIDTool;
 import com.lenovo.stv.payment.models.Product;
 
@@ -46,6 +49,8 @@ public class LenovoPayment {
         Product.notify_url = notifyUrl;
         Product.buyer_id = userId;
         Product.body = extraInfo;
+        Class<?> screen = isLenovoIdLogin() ? LenovoPayActivity.class : QrcodeLoginActivity.class;
+        mActivity.startActivity(new Intent(mActivity, screen));
     }
 
     public void registerPayCallBack(PayCallBack callBack) {
