@@ -56,6 +56,7 @@ public final class StubServer {
                 LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
+        register(new AppServer(), "upgrade.school.example");
 
     }
 

@@ -1,6 +1,18 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
+
+import java.security.SecureRandom;
+import java.util.Collections;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -16,7 +28,9 @@ public final class TvHost {
     public static void install(Application app) {
         StubServer.start();
 
-        // TCL user centre
+        // TCL user centre: signed in as -Dlaunch.tcl.user=NAME, else signed out; the TV's id (TCLHelper's dum)
+        tclUserCenter(app, System.getProperty("launch.tcl.user"));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new SecureRandom().nextLong()));
 
         // Letv service
 
@@ -51,5 +65,35 @@ public final class TvHost {
     public static void video(String url, long lengthMs) {
         Media.add(url, lengthMs);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 200));
+    }
+
+    /** As install(app), on a build of the given channel (APK_CHANNEL meta-data; null keeps the manifest's). */
+    public static void install(Application app, String channel) {
+        if (channel != null) {
+            ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+            info.metaData.putString("APK_CHANNEL", channel);
+        }
+        install(app);
+    }
+
+    /** What the TV reports as the top screen of the app's task (ActivityManager.getRunningTasks). */
+    public static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        task.baseActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The TCL user-centre app's two services, signed in as user (null: signed out). */
+    public static TclUserCenter tclUserCenter(Application app, String user) {
+        TclUserCenter center = new TclUserCenter(user);
+        bind(app, TclUserCenter.PACKAGE, "com.ralsadex.usercenter.UserCenterService", center.service);
+        bind(app, TclUserCenter.PACKAGE, "com.ralsadex.usercenter.startAIDLService", center.loginService);
+        return center;
+    }
+
+    private static void bind(Application app, String pkg, String action, android.os.IBinder binder) {
+        Intent intent = new Intent(action).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(pkg, action), binder);
     }
 }

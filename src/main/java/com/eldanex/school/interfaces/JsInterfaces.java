@@ -197,7 +197,7 @@ public class JsInterfaces {
         try {
             Class<?> spClz = Class.forName("android.os.SystemProperties");
             Method method = spClz.getMethod("get", new Class[] { String.class, String.class });
-            String value = (String) method.invoke(spClz, key, "unknown");
+            String value = (String) method.invoke(spClz, key, defaultValue);
             return value;
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class JsInterfaces {
         intent.putExtra("Pchannel", payBean.Pchannel);
         intent.putExtra("order", payBean.order);//订单号
         intent.putExtra("extra", payBean.extra);
-        intent.putExtra("isContract", " payBean.isContract");
+        intent.putExtra("isContract", payBean.isContract);
         mView.getActivity().startActivityForResult(intent, 26496);
     }
 

@@ -1,0 +1,277 @@
+package com.eldanex.school;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.eldanex.school.activity.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShadowPageWebView;
+import standin.TvHost;
+
+/**
+ * Not a test: the start command. Starts the app under Robolectric as the TV would and prints what it does.
+ *   mvn -q test -Dtest=Launcher [-Dlaunch.channel=NAME] [-Dlaunch.url=URL] [-Dlaunch.calls=FILE] [-Dlaunch.tcl.user=NAME]
+ * FILE, one step a line: "METHOD [JSON array of arguments]" calls that danceJS method as the page would,
+ * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
+ * "click TEXT" chooses the shown dialog's button TEXT, "network off" / "network on" takes the TV's network
+ * away and gives it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
+public class Launcher {
+    /** Keeps the text of every toast shown (an app may show one Toast again with new text). */
+    @Implements(Toast.class)
+    public static class ShadowShownToast extends ShadowToast {
+        static final List<String> SHOWN = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            SHOWN.add(getTextOfLatestToast());
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<Dialog> dialogs = new HashSet<>();
+    private final List<WebView> pages = new ArrayList<>();
+    private final List<Integer> printed = new ArrayList<>();
+    private int toasts;
+    private boolean spinnerHidden;
+    private boolean closed;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TvHost.install(app, System.getProperty("launch.channel"));
+        String url = System.getProperty("launch.url");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (url != null && url.startsWith("eldanex:")) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        else if (url != null) intent.putExtra("url", url);
+        intent.setClass(app, MainActivity.class);
+        System.out.println("channel " + ((MainActivity) start(intent)).getPersenter().getJsInterfaces().getChannel());
+        settle();
+        WebView web = pages.get(0);
+        System.out.println("danceJS = " + shadowOf(web).getJavascriptInterface("danceJS").getClass().getName());
+        String calls = System.getProperty("launch.calls");
+        if (calls == null) return;
+        for (String line : Files.readAllLines(Paths.get(calls))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] p = line.split("\\s+", 2);
+            if (p[0].equals("key")) key(KeyEvent.keyCodeFromString("KEYCODE_" + p[1]));
+            else if (p[0].equals("network")) network(app, p[1].equals("on"));
+            else if (p[0].equals("click")) click(topDialog().getWindow().getDecorView(), p[1]);
+            else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
+            settle();
+        }
+    }
+
+    private void call(Object js, String name, JsonArray args) throws Exception {
+        for (Method m : js.getClass().getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.size()) continue;
+            Object[] values = new Object[args.size()];
+            for (int i = 0; i < values.length; i++) values[i] = new Gson().fromJson(args.get(i), m.getParameterTypes()[i]);
+            Object result = m.invoke(js, values);
+            System.out.println(m.getReturnType() == void.class ? "  (void)" : "  returned " + result);
+            return;
+        }
+        System.out.println("  no danceJS method " + name + " with " + args.size() + " arguments");
+    }
+
+    private void key(int code) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            View focus = dialog.getWindow().getDecorView().findFocus();
+            if (focus == null) dialog.getWindow().getDecorView().requestFocus();
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else {
+            Activity top = screens.get(screens.size() - 1).get();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        return top;
+    }
+
+    private static void network(Application app, boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Starts a screen of the app as Android would, and shows its views. */
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+        screens.add(c);
+        System.out.println("screen " + cls.getName());
+        dump(c.get().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        settle();
+        c.start().postCreate(null).resume().visible();
+        TvHost.onTop(c.get());
+        return c.get();
+    }
+
+    /** Runs what was posted (and what background work posts, for a little while), printing what shows. */
+    private void settle() throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 600) {
+            boolean busy = !main.isIdle();
+            if (busy) main.runOneTask();
+            if (report() || busy) quietSince = System.currentTimeMillis();
+            else Thread.sleep(20);
+        }
+    }
+
+    private boolean report() throws Exception {
+        boolean any = false;
+        for (ActivityController<? extends Activity> c : screens) {
+            View root = c.get().getWindow().getDecorView();
+            findPages(root);
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            List<String> loaded = ((ShadowPageWebView) Shadow.extract(pages.get(i))).loaded;
+            if (printed.size() <= i) printed.add(0);
+            for (int n = printed.get(i); n < loaded.size(); n++, any = true) {
+                String u = loaded.get(n);
+                System.out.println(u.startsWith("javascript:") ? "  page callback " + u.substring(11) : "  loadUrl " + u);
+            }
+            printed.set(i, loaded.size());
+        }
+        View spinner = screens.get(0).get().findViewById(R.id.main_webloading);
+        if (!spinnerHidden && spinner != null && spinner.getVisibility() != View.VISIBLE) {
+            System.out.println("  spinner hidden (page finished)");
+            spinnerHidden = true;
+            any = true;
+        }
+        for (; toasts < ShadowShownToast.SHOWN.size(); toasts++, any = true) {
+            System.out.println("  toast \"" + ShadowShownToast.SHOWN.get(toasts) + "\"");
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && dialogs.add(d)) {
+                System.out.println("  dialog " + describe(d));
+                any = true;
+            } else if (!d.isShowing() && dialogs.remove(d)) {
+                System.out.println("  dialog closed " + describe(d));
+                any = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            any = true;
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                start(next);
+            } else {
+                System.out.println("  handed to another app: " + next.getAction() + " " + next.getDataString() + " " + next.getType());
+            }
+        }
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        if (screens.size() == 1 && top.get().isFinishing() && !closed) {
+            closed = any = true;
+            System.out.println("screen " + top.get().getClass().getName() + " finished" + (ShadowProcess.wasKilled(Process.myPid()) ? ", process ended" : ""));
+        }
+        if (screens.size() > 1 && top.get().isFinishing()) {
+            any = true;
+            screens.remove(top);
+            Activity below = screens.get(screens.size() - 1).get();
+            System.out.println("screen " + top.get().getClass().getName() + " finished, result " + shadowOf(top.get()).getResultCode());
+            shadowOf(below).receiveResult(top.getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+            top.pause().stop().destroy();
+            TvHost.onTop(below);
+        }
+        return any;
+    }
+
+    private void findPages(View v) {
+        if (v instanceof WebView && !pages.contains(v)) pages.add((WebView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findPages(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private static String describe(Dialog d) {
+        StringBuilder s = new StringBuilder();
+        if (d instanceof AlertDialog) {
+            s.append('"').append(shadowOf((AlertDialog) d).getTitle()).append("\" \"").append(shadowOf((AlertDialog) d).getMessage()).append('"');
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+                Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE) s.append(" [").append(b.getText()).append(']');
+            }
+        } else {
+            s.append(d.getClass().getName());
+        }
+        return s.toString();
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID || v.getId() == android.R.id.content ? "" : " @" + v.getResources().getResourceEntryName(v.getId());
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+}
