@@ -390,7 +390,7 @@ public class VideoPersenter implements VideoIPersenter {
 		Logger.e("VideoPersenter -- onError" + "--" + "what:" + what + "-----" + "extra:" + extra);
 		if (what == -10000) {
 			mVideoHandler.sendEmptyMessage(DISCONNECT_NETWORK);
-			removeHandler(true);
+			removeHandler(false);
 			ToastUtil.showToast("网络出现异常");
 		} else {
 			view.stop();
@@ -521,6 +521,8 @@ public class VideoPersenter implements VideoIPersenter {
 		if (mPlayType == TYPE_SEPARATELY_PLAY) {
 			NotificationWebPlayerTime(1);
 			view.activityFinish();
+		} else {
+			mVideoHandler.sendEmptyMessage(PLAY_NEXT);
 		}
 
 	}
