@@ -39,12 +39,14 @@ public final class StubServer {
 
     static {
         // Dangbei pay
+        register(new DangbeiServer(), DangbeiServer.HOST);
 
         // Funshion pay and statistics
 
         // Ali TV pay
 
         // Xiaomi pay
+        register(new XiaomiServer(), XiaomiServer.HOSTS);
 
         // Hisense
 

@@ -16,6 +16,14 @@ public final class TvHost {
         // TCL user centre
 
         // Letv service
+        android.content.pm.PackageInfo letvApp = new android.content.pm.PackageInfo();
+        letvApp.packageName = LetvService.PACKAGE;
+        letvApp.versionCode = LetvService.VERSION_CODE;
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(letvApp);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new android.content.Intent(LetvService.ACTION).setPackage(LetvService.PACKAGE),
+                new android.content.ComponentName(LetvService.PACKAGE, LetvService.class.getName()), new LetvService(app));
+        if (System.getProperty("launch.letv.user") != null) LetvService.signIn(System.getProperty("launch.letv.user"));
 
         // Hisense account app
 

@@ -49,7 +49,7 @@ public class LeIntermodalSdkImpl implements ILeIntermodalSdk {
 
             try {
                 service.setDebug(debug);
-                service.init(packageName, appId, appKey, encryptionKey);
+                service.init(appId, appKey, encryptionKey, packageName);
                 Log.i("LeIntermodalSdk", "联运服务初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -294,7 +294,7 @@ public class LeIntermodalSdkImpl implements ILeIntermodalSdk {
 
         paidListener = listener;
         try {
-            service.obtainLePaidStatus(disType, packageName);
+            service.obtainLePaidStatus(packageName, disType);
         } catch (Exception e) {
             e.printStackTrace();
             handleServiceDisconnected(context, false);
@@ -435,7 +435,7 @@ public class LeIntermodalSdkImpl implements ILeIntermodalSdk {
 
         payListener = listener;
         try {
-            service.pay(packageName, disType, planName, payType, channel, version, ext);
+            service.pay(disType, planName, payType, channel, ext, version, packageName);
         } catch (Exception e) {
             e.printStackTrace();
             handleServiceDisconnected(context, true);

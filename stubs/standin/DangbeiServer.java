@@ -1,0 +1,52 @@
+/*
+ * Stand-in (not Dangbei's server): Dangbei's pay server. POST /api/pay/qrcode answers the QR request
+ * with a pay URL made from the order it was sent and keeps the order unpaid; GET /pay?order_id=
+ * (the URL behind the QR) reports the order's state. Only a test's own call (markPaid) marks it paid.
+ * A request without order_id, subject or total_fee is refused with code 1 and its reason.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class DangbeiServer implements HttpHandler {
+    public static final String HOST = "pay.dalsaria.com";
+    private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
+
+    public static void markPaid(String orderId) {
+        PAID.put(orderId, true);
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = StubServer.params(ex, StubServer.body(ex));
+        String path = ex.getRequestURI().getPath();
+        String orderId = p.get("order_id");
+        if (path.equals("/api/pay/qrcode")) {
+            for (String required : new String[]{"order_id", "subject", "total_fee"}) {
+                if (p.get(required) == null || p.get(required).isEmpty()) {
+                    StubServer.reply(ex, 200, "{\"code\":1,\"message\":\"missing " + required + "\"}");
+                    return;
+                }
+            }
+            PAID.putIfAbsent(orderId, false);
+            String url = "https://" + HOST + "/pay?order_id=" + enc(orderId) + "&subject=" + enc(p.get("subject"))
+                    + "&total_fee=" + enc(p.get("total_fee"));
+            StubServer.reply(ex, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{\"qrCodeUrl\":\"" + url + "\"}}");
+        } else if (path.equals("/pay") && orderId != null && PAID.containsKey(orderId)) {
+            StubServer.reply(ex, 200, "{\"code\":0,\"data\":{\"order_id\":\"" + orderId + "\",\"paid\":" + PAID.get(orderId) + "}}");
+        } else {
+            StubServer.reply(ex, 404, "{\"code\":404,\"message\":\"no such order or path\"}");
+        }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+}
