@@ -42,8 +42,11 @@ public final class StubServer {
         register(new DangbeiServer(), DangbeiServer.HOST);
 
         // Funshion pay and statistics
+        register(FunshionServer::payApi, "pay-api.example");
+        register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
+        register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
         register(new XiaomiServer(), XiaomiServer.HOSTS);
@@ -51,6 +54,8 @@ public final class StubServer {
         // Hisense
 
         // Lenovo
+        register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
+                LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
 
