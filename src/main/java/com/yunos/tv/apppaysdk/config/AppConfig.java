@@ -24,9 +24,6 @@ public class AppConfig {
 
     /** 从当前应用读取配置 */
     public static synchronized void load() {
-        if (context != null) {
-            return;
-        }
         try {
             context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             packageName = context.getPackageName();
