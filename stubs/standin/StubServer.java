@@ -41,6 +41,8 @@ public final class StubServer {
         // Dangbei pay
 
         // Funshion pay and statistics
+        register(FunshionServer::payApi, "pay-api.example");
+        register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
         register(new AliServer(), "gw.api.taobao.com");
@@ -50,6 +52,8 @@ public final class StubServer {
         // Hisense
 
         // Lenovo
+        register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
+                LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
 
