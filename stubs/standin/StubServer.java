@@ -47,6 +47,7 @@ public final class StubServer {
         // Xiaomi pay
 
         // Hisense
+        register(new HisenseServer(), HisenseServer.HOSTS);
 
         // Lenovo
 

@@ -1,6 +1,15 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -21,6 +30,7 @@ public final class TvHost {
         // Letv service
 
         // Hisense account app
+        hisense(app);
 
         // Lenovo ID app
 
@@ -50,5 +60,53 @@ public final class TvHost {
     public static void video(String url, long lengthMs) {
         Media.add(url, lengthMs);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 200));
+    }
+
+    // ---- Hisense ----
+
+    /**
+     * The Hisense TV's part: the account app (its sign-on provider, its account and security
+     * screens), the app store, the TV's system services, and the game's pay key at the pay
+     * platform. Signed out, unless -Dhitv.user=NAME[:AGE] signs NAME in (with a real-name record
+     * of that age when AGE is given); -Dhitv.md5key=KEY is the game's pay key.
+     */
+    private static void hisense(Application app) {
+        HisenseAccount.reset();
+        HisenseServer.reset();
+        String[] user = System.getProperty("hitv.user", "").split(":");
+        if (!user[0].isEmpty()) {
+            HisenseAccount.User u = HisenseAccount.signIn(user[0], 5989201, 7301);
+            if (user.length > 1) HisenseAccount.setRealName(u.customerId, "11010120000101123X", Integer.parseInt(user[1]));
+        }
+        HisenseServer.payKey(app.getPackageName(), System.getProperty("hitv.md5key", "YOUR_HISENSE_MD5KEY"));
+        Robolectric.setupContentProvider(HisenseAccountProvider.class, HisenseAccountProvider.AUTHORITY);
+        for (String pkg : new String[] {"com.zalmevik.hitv.appstore", HisenseAccountProvider.AUTHORITY}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.versionCode = 600;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        accountScreen(app, "LoginActivity", "com.zalmevik.hitv.hicloud.account.MAIN");
+        accountScreen(app, "SecurityActivity", "com.ju.my.ui.SecurityActivity");
+        tvService(app, "ConfigurationService", TvSystemServices.configuration());
+        tvService(app, "SystemService", TvSystemServices.system());
+        tvService(app, "FactoryService", TvSystemServices.factory());
+    }
+
+    private static void accountScreen(Application app, String name, String action) {
+        ComponentName screen = new ComponentName(HisenseAccountProvider.AUTHORITY, HisenseAccountProvider.AUTHORITY + "." + name);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void tvService(Application app, String name, IBinder binder) {
+        ComponentName service = new ComponentName(TvSystemServices.PACKAGE, "com.fenmevik.tv.service." + name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, binder);
     }
 }

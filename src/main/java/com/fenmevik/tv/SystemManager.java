@@ -1,5 +1,9 @@
 package com.fenmevik.tv;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -12,6 +16,7 @@ import com.fenmevik.tv.service.ISystemRemoteService;
 import com.fenmevik.tv.service.ISystemServiceObserver;
 import com.fenmevik.tv.system.IExternalCommandListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +27,7 @@ public class SystemManager extends BaseManager {
 
     static boolean DEBUG = false;
     
-    private List<IExternalCommandListener> externalCommandListeners;
+    private List<IExternalCommandListener> externalCommandListeners = new ArrayList<IExternalCommandListener>();
 
     ISystemServiceObserver systemServiceObserver;
     ISystemRemoteService systemRemoteService;
@@ -33,6 +38,30 @@ public class SystemManager extends BaseManager {
     IFactoryRemoteService factoryRemoteService;
     
     private OnSleepTimerExpirationWarningListener sleepTimerWarningListener;
+
+    /**
+     * Binds the TV's system, configuration and factory services.
+     */
+    public SystemManager(Context context) {
+        super(context);
+        SystemManagerClosure system = new SystemManagerClosure();
+        system.manager = this;
+        bind("SystemService", system);
+        SystemManagerClosure2 configuration = new SystemManagerClosure2();
+        configuration.manager = this;
+        bind("ConfigurationService", configuration);
+        SystemManagerClosure3 factory = new SystemManagerClosure3();
+        factory.manager = this;
+        bind("FactoryService", factory);
+    }
+
+    private void bind(String service, ServiceConnection connection) {
+        Intent intent = new Intent();
+        intent.setComponent(ComponentName.unflattenFromString("com.android.systemui/com.fenmevik.tv.service." + service));
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            Log.e(TAG, "Service binding (" + service + ") FAILED.");
+        }
+    }
     
     @Override
     protected boolean isServiceBound() {

@@ -92,6 +92,8 @@ public class JsInterfaces {
         } else if (getChannel().equals("lenovo")) {//联想支付
             mLenovoPayment = LenovoPayment.getInstance();
             mLenovoPayment.init(mView.getActivity());
+        } else if (getChannel().equals("haixin")) {//海信
+            HiTVGameSDK.getInstance().init(mView.getActivity().getApplication(), "YOUR_HISENSE_APPID", "YOUR_HISENSE_APPKEY");
         }
     }
 

@@ -29,6 +29,10 @@ public abstract class BaseManager {
         throw new IllegalStateException("Cannot instantiate using the default c-tor, use the parametrized one instead!");
     }
 
+    protected BaseManager(Context context) {
+        this.context = context;
+    }
+
     protected boolean checkServiceBound(IInterface service) throws RemoteException {
         boolean result = service != null;
 

@@ -11,6 +11,7 @@ import com.zalmevik.hitvgame.sdk.callback.GameCommonCallBack;
 import com.zalmevik.hitvgame.sdk.callback.GamePayCallBack;
 import com.zalmevik.hitvgame.sdk.callback.GameQueryEntrustCallBack;
 import com.zalmevik.hitvgame.sdk.callback.GameQueryOderCallBack;
+import com.zalmevik.hitvgame.sdk.impl.HiTVGameSDKImpl;
 
 import java.util.HashMap;
 
@@ -20,7 +21,7 @@ import java.util.HashMap;
 public abstract class HiTVGameSDK {
 
 	public static HiTVGameSDK getInstance() {
-		throw new IllegalStateException("HiTVGameSDKImpl not built yet");
+		return HiTVGameSDKImpl.getInstance();
 	}
 
 	public abstract void init(Application application, String appId, String appKey);

@@ -15,14 +15,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalmevik.base.util.device.DeviceUtils;
+import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.R;
 import com.zalmevik.hitvgame.sdk.utils.SdkHelper;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.PaymentDao;
-import com.zalmevik.hitvgame.sdk.service.BackgroundTask;
 import com.zalmevik.hitvgame.sdk.service.PayLog;
-import com.zalmevik.hitvgame.sdk.service.PayPollThread;
+import com.zalmevik.hitvgame.sdk.callback.GamePayCallBack;
+import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
+import com.zalmevik.hitvgame.sdk.util.PayStatusPoller;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -33,7 +34,7 @@ public class PayQrActivity extends Activity {
     private TextView nickNameText, goodsNameText, priceText;
     private ImageView userImage, qrImage;
     private Bitmap qrBitmap;
-    private PayPollThread pollThread;
+    private PayStatusPoller pollThread;
 
     private String goodsName, tradeNum, goodsPrice;
 
@@ -92,7 +93,7 @@ public class PayQrActivity extends Activity {
     private void requestPayUrl(final Intent intent) {
         BackgroundTask backgroundTask = new BackgroundTask() {
             @Override
-            protected void runTask() {
+            protected void work() {
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
@@ -108,7 +109,7 @@ public class PayQrActivity extends Activity {
                 params.put("customerId", SdkConfig.loginAccount.getCustomerId() + "");
                 params.put("packageName", intent.getStringExtra("packageName"));
                 params.put("sid", (UUID.randomUUID()).toString());
-                params.put("deviceId", DeviceUtils.getDeviceId(SdkConfig.application));
+                params.put("deviceId", DeviceInfo.getDeviceId(SdkConfig.application));
 
                 params = SdkHelper.signParams(params);
 
@@ -155,17 +156,32 @@ public class PayQrActivity extends Activity {
     private void startPoll() {
         if (pollThread != null) {
             PayLog.i("GAME_PAY_SDK2.2", "stop poll from checkPollResult!!!!");
-            pollThread.cancel();
+            pollThread.stopPolling();
             pollThread = null;
         }
-        pollThread = new PayPollThread(1, tradeNum, this);
+        pollThread = new PayStatusPoller(1, tradeNum, null, new GamePayCallBack() {
+            public void onSuccess(String message, int code) {
+                showPaySuccess();
+            }
+
+            public void onFailure(String message, int code) {
+                showPollTimeout(message);
+            }
+
+            public void onNoResulte(String message, int code) {
+                showPollTimeout(message);
+            }
+
+            public void onQRScan(String message, int code) {
+            }
+        });
         pollThread.start();
     }
 
     private void stopPoll() {
         if (pollThread != null) {
             PayLog.d("GAME_PAY_SDK2.2", "stopPoll from stopPollThread!!!");
-            pollThread.cancel();
+            pollThread.stopPolling();
             pollThread = null;
         }
     }

@@ -8,13 +8,13 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.zalmevik.base.util.device.DeviceUtils;
+import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.R;
-import com.zalmevik.hitvgame.sdk.utils.AppInfoUtils;
+import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RichTextInfo;
-import com.zalmevik.hitvgame.sdk.service.BackgroundTask;
+import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,10 +43,10 @@ public class RequirementActivity extends Activity {
         BackgroundTask backgroundTask = new BackgroundTask() {
 
             @Override
-            protected void runTask() {
+            protected void work() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sceneCode", "PREVENT_GAME_ADDITION");
-                params.put("deviceId", DeviceUtils.getDeviceId(SdkConfig.application));
+                params.put("deviceId", DeviceInfo.getDeviceId(SdkConfig.application));
                 if (SdkConfig.loginAccount != null) {
                     String customerId = "" + SdkConfig.loginAccount.getCustomerId();
                     params.put("customerId", customerId);
@@ -55,7 +55,7 @@ public class RequirementActivity extends Activity {
                     params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
                 }
 
-                params.put("appVersion", AppInfoUtils.getVersionName(SdkConfig.application));
+                params.put("appVersion", ParamUtil.getAppVersionName2(SdkConfig.application));
                 params.put("appPackageName", SdkConfig.application.getPackageName());
 
                 RichTextInfo richTextInfo = accountDao.getRichText(params);

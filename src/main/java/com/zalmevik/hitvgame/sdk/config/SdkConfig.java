@@ -2,6 +2,7 @@ package com.zalmevik.hitvgame.sdk.config;
 
 import android.app.Application;
 
+import com.fenmevik.tv.SystemManager;
 import com.zalmevik.account.sso.client.model.TokenInfo;
 import com.zalmevik.hitvgame.sdk.callback.GameAccountChangeLisenner;
 import com.zalmevik.hitvgame.sdk.callback.GameCallBack;
@@ -21,6 +22,7 @@ public class SdkConfig {
 	public static Application application;
 	public static String appId;
 	public static String appKey;
+	public static SystemManager systemManager;
 
 	public static long startTime;
 	public static String filesDir;

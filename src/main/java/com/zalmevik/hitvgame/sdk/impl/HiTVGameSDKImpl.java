@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.fenmevik.tv.SystemManager;
 import com.net.httpdns.sdk.client.core.HttpDns;
 import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.HiTVGameSDK;
@@ -68,6 +69,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 		SdkConfig.application = application;
 		SdkConfig.appId = appId;
 		SdkConfig.appKey = appKey;
+		SdkConfig.systemManager = new SystemManager(application);
 		//初始化dns
 		initDns(application);
 		registerReceivers();// 注册广播

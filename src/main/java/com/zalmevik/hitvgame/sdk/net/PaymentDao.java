@@ -9,9 +9,10 @@ import com.zalmevik.hitvgame.sdk.net.entrustbean.UserEntrusts;
 import com.zalmevik.hitvgame.sdk.net.entrustbean.UserEntrustsBean;
 import com.zalmevik.hitvgame.sdk.net.entrustbean.UsrEntrust;
 import com.zalmevik.hitvgame.sdk.service.PayLog;
-import com.zalmevik.hitvgame.sdk.service.PayStatusBean;
-import com.zalmevik.hitvgame.sdk.util.Md5Util;
-import com.zalmevik.hitvgame.sdk.util.SystemParamsUtil;
+import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
+import com.zalmevik.hitvganme.sdk.net.ResponseResult;
+import com.zalmevik.hitvganme.sdk.net.XmlResponseParser;
+import com.zalmevik.hitvganme.sdk.net.entrustbean.PayStatusBean;
 import com.ju.lib.datacommunication.network.http.HttpManager;
 import com.ju.lib.datacommunication.network.http.builder.GetBuilder;
 import com.ju.lib.datacommunication.network.http.builder.PostFormBuilder;
@@ -52,7 +53,7 @@ public class PaymentDao {
 	/**
 	 * 支付权限校验
 	 */
-	public PermissionCheckResult checkPayPermission(HashMap<String, String> paramsMap) {
+	public ResponseResult checkPayPermission(HashMap<String, String> paramsMap) {
 		if (paramsMap == null)
 			paramsMap = new HashMap<String, String>();
 
@@ -76,7 +77,7 @@ public class PaymentDao {
 		}
 
 		PayLog.d("GAME_PAY_SDK2.2", "checkPayPermission xml===" + xml);
-		return PayPermissionCheckParser.parse(xml);
+		return XmlResponseParser.parseResponse(xml);
 	}
 	public EntrustResponse queryEntrustPay(HashMap<String,String> params){
 		HashMap<String,String> data=new HashMap<>();
@@ -151,7 +152,7 @@ public class PaymentDao {
 				payStatus.orderStatus = responseObj.optInt("orderStatus");
 				payStatus.tradeStatusDesc = responseObj.optString("tradeStatusDesc");
 				payStatus.errorCode = responseObj.getString("errorCode");
-				payStatus.errorDesc = responseObj.getString("errordesc");
+				payStatus.errordesc = responseObj.getString("errordesc");
 				PayLog.d("GAME_PAY_SDK2.2", "restPayStatus xml == " +payStatus.toString());
 			}
 		} catch (Exception e) {
@@ -173,7 +174,7 @@ public class PaymentDao {
 	 * 查询订单的交易状态
 	 */
 	public PayStatusBean tradeStatusQuery(HashMap<String, String> paramsMap) {
-		String url = assembleUrl("/payorder/query/queryPayStatus");
+		String url = assembleUrl("payorder/query/queryPayStatus");
 		return doTradeStatusQuery(paramsMap,url);
 	}
 
@@ -198,7 +199,7 @@ public class PaymentDao {
 				payStatus.orderStatus = responseObj.optInt("orderStatus");
 				payStatus.tradeStatusDesc = responseObj.optString("tradeStatusDesc");
 				payStatus.errorCode = responseObj.getString("errorCode");
-				payStatus.errorDesc = responseObj.getString("errordesc");
+				payStatus.errordesc = responseObj.getString("errordesc");
 				PayLog.i("GAME_PAY_SDK2.2","doTradeStatusQuery PayStatusBean is "+payStatus.toString());
 			}
 		} catch (Exception e) {
@@ -325,7 +326,7 @@ public class PaymentDao {
 
 			if(TextUtils.isEmpty(value)) continue;
 
-			if (i > 0) {
+			if (sb.length() > 0) {
 				sb.append("&");
 			}
 			sb.append(key + "=" + value);
@@ -335,7 +336,7 @@ public class PaymentDao {
 	}
 
 	protected HashMap<String, String> setSystemParameters(HashMap<String, String> paramsMap) {
-		paramsMap.putAll(SystemParamsUtil.getSystemParams(SdkConfig.application));
+		paramsMap.putAll(ParamUtil.buildParams(SdkConfig.application));
 
 		paramsMap.put("version", "7.3");
 		paramsMap.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -344,7 +345,7 @@ public class PaymentDao {
 		String key = paramsMap.get("md5key");
 		if (!TextUtils.isEmpty(key)) {
 			paramsMap.remove("md5key");
-			String signature = Md5Util.md5(getSignData(paramsMap) + key);
+			String signature = HiCloudKey.md5(getSignData(paramsMap) + key);
 			paramsMap.put("sign", signature);
 		} else {
 			paramsMap.put("sign", HiCloudKey.encyptRSA(getSignData(paramsMap), HiCloudKey.getPublicKey()));

@@ -1,6 +1,8 @@
 package com.zalmevik.hitvgame.sdk.net;
 
-public class PollOrderQueryResult extends ChcaDataReply {
+import com.zalmevik.hitvganme.sdk.net.BaseResponse;
+
+public class PollOrderQueryResult extends BaseResponse {
 	private String orderStatus;
 	private String resultCode;
 	private String signatureServer;

@@ -2,7 +2,7 @@ package com.zalmevik.hitvgame.sdk.net;
 
 import android.text.TextUtils;
 
-import com.zalmevik.lib.core.net.bean.ErrorInfo;
+import com.zalmevik.common.lib.base.bean.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class PollOrderQueryResultParser {
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.setErrorCode(responseJSONObject.optString("errorCode"));
                     errorInfo.setErrorDesc(responseJSONObject.optString("errordesc"));
-                    data.setErrorInfo(errorInfo);
+                    data.setError(errorInfo);
                 } else {
                 	boolean payStatus = responseJSONObject.optBoolean("payStatus");
                 	if (payStatus) {

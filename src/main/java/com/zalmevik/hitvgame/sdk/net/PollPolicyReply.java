@@ -1,6 +1,8 @@
 package com.zalmevik.hitvgame.sdk.net;
 
-public class PollPolicyReply extends ChcaDataReply {
+import com.zalmevik.hitvganme.sdk.net.BaseResponse;
+
+public class PollPolicyReply extends BaseResponse {
 	
 	private static final long serialVersionUID = -143618675003460548L;
 	private int delay;

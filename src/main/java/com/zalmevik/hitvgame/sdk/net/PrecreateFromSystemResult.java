@@ -1,6 +1,8 @@
 package com.zalmevik.hitvgame.sdk.net;
 
-public class PrecreateFromSystemResult extends ChcaDataReply {
+import com.zalmevik.hitvganme.sdk.net.BaseResponse;
+
+public class PrecreateFromSystemResult extends BaseResponse {
 	private String resultCode;
 	private String qr_code;
 	private String payInfoId;

@@ -3,7 +3,7 @@ package com.zalmevik.hitvgame.sdk.net;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.zalmevik.lib.core.net.bean.ErrorInfo;
+import com.zalmevik.common.lib.base.bean.ErrorInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class PrecreateFromSystemResultParser {
 							if (localPrecreateFromSystemResult == null){
 								localPrecreateFromSystemResult =  new PrecreateFromSystemResult();
 							}
-							localPrecreateFromSystemResult.setErrorInfo(errorInfo);
+							localPrecreateFromSystemResult.setError(errorInfo);
 						}
 					}
 					break;

@@ -130,9 +130,9 @@ public class ParamUtil {
 		try {
 			SystemManager systemManager = SdkConfig.systemManager;
 			if (null != systemManager) {
-				productName = systemManager.b();
-				productRegion = systemManager.d();
-				productVersion = systemManager.c();
+				productName = systemManager.getProductName();
+				productRegion = systemManager.getProductRegion();
+				productVersion = systemManager.getProductVersion();
 				operationDetail = productName + productVersion.substring(1, productVersion.indexOf(".")) + productRegion.substring(productRegion.length() - 3);
 
 				Log.d("CEXX",

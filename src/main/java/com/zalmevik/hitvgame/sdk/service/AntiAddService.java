@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.format.Time;
 
-import com.zalmevik.account.base.utils.DeviceUtil;
+import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.activity.ReminderActivity;
-import com.zalmevik.hitvgame.sdk.common.EventReporter;
-import com.zalmevik.hitvgame.sdk.common.SdkHelper;
+import com.zalmevik.hitvgame.sdk.utils.EventReporter;
+import com.zalmevik.hitvgame.sdk.utils.SdkHelper;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RestTimeInfo;
@@ -150,7 +150,7 @@ public class AntiAddService extends Service {
 				super.run();
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("sceneCode", "preventGame");
-				paramMap.put("deviceId", DeviceUtil.getDeviceId(SdkConfig.application));
+				paramMap.put("deviceId", DeviceInfo.getDeviceId(SdkConfig.application));
 				if (SdkConfig.loginAccount != null) {
 					paramMap.put("customerId", SdkConfig.loginAccount.getCustomerId() + "");
 					paramMap.put("subscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
@@ -222,7 +222,7 @@ public class AntiAddService extends Service {
 			map.put("eventcode", "400001");
 			map.put("packageName", SdkConfig.application.getPackageName());
 			map.put("duration", "" + SdkConfig.reportInterval);
-			EventReporter.report(map);
+			EventReporter.reportEvent(map);
 			handler.sendEmptyMessageDelayed(104, SdkConfig.reportInterval * 1000);
 		}
 

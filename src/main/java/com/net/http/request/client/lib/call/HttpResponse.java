@@ -1,18 +1,20 @@
 package com.net.http.request.client.lib.call;
 
+import com.ju.lib.datacommunication.network.http.core.HiResponse;
+
 import java.io.IOException;
 
 import okhttp3.Response;
 
-/** A finished response; its body is read at once. */
+/** A finished response; its body is read at once (the text body of the vendor's other client). */
 public class HttpResponse {
     private final int code;
-    private final Body body;
+    private final HiResponse.Body body;
 
     public HttpResponse(Response response) throws IOException {
         this.code = response.code();
         try {
-            this.body = new Body(response.body() == null ? "" : response.body().string());
+            this.body = new HiResponse.Body(response.body() == null ? "" : response.body().string());
         } finally {
             response.close();
         }
@@ -26,19 +28,7 @@ public class HttpResponse {
         return code;
     }
 
-    public Body body() {
+    public HiResponse.Body body() {
         return body;
-    }
-
-    public static class Body {
-        private final String text;
-
-        Body(String text) {
-            this.text = text;
-        }
-
-        public String string() {
-            return text;
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.net.http.request.client.lib.call.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.ju.lib.datacommunication.network.http.core.signature.HiCloudKey;
+
 import java.util.Map;
 
 /**
@@ -19,25 +16,10 @@ public class SignHelper {
 
     /** Signs the parameters: non-empty values sorted by key, "k=v" joined by "&". */
     public static String sign(Map<String, String> params) {
-        List<String> keys = new ArrayList<>(params.keySet());
-        Collections.sort(keys);
-        StringBuilder content = new StringBuilder();
-        for (String key : keys) {
-            String value = params.get(key);
-            if (value == null || value.isEmpty()) continue;
-            content.append(content.length() > 0 ? "&" : "").append(key).append('=').append(value);
-        }
-        return sign(content.toString(), SIGN_KEY);
+        return sign(HiCloudKey.signData(params), SIGN_KEY);
     }
 
     public static String sign(String content, String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((content + key).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return HiCloudKey.md5(content + key);
     }
 }

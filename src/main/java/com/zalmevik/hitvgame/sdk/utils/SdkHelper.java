@@ -1,0 +1,88 @@
+package com.zalmevik.hitvgame.sdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ju.lib.datacommunication.network.http.HttpManager;
+import com.ju.lib.utils.Qrcode.QrUtils;
+import com.zalmevik.hitvgame.sdk.config.SdkConfig;
+import com.zalmevik.hitvgame.sdk.pay.OrderUtil;
+import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
+import com.zalmevik.hitvgame.sdk.service.Constants;
+import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
+import com.zalmevik.hitvgame.sdk.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Helpers of the SDK's screens: signed request parameters, QR codes, avatars, the reminder's end.
+ */
+public class SdkHelper {
+
+	/** The request's parameters with the device's, signed (OrderUtil, RsaUtil). */
+	public static HashMap<String, String> signParams(HashMap<String, String> params) {
+		HashMap<String, String> all = new HashMap<String, String>(ParamUtil.buildParams(SdkConfig.application));
+		all.putAll(params);
+		HashMap<String, String> signed = new HashMap<String, String>();
+		try {
+			JSONObject json = new JSONObject(OrderUtil.buildSignedRequest(all).get("Json"));
+			for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				signed.put(key, json.optString(key));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return signed;
+	}
+
+	public static Bitmap createQrBitmap(String content, int size) {
+		return QrUtils.createQRCodeWithNormal(content, size, false);
+	}
+
+	/** Shows the placeholder, then the picture at the url once it has loaded. */
+	public static void loadImage(final Activity activity, final String url, final ImageView view, int placeholder) {
+		view.setImageResource(placeholder);
+		new BackgroundTask() {
+			@Override
+			protected void work() {
+				try (Response response = HttpManager.getHttpApi().getOkHttpClient()
+						.newCall(new Request.Builder().url(url).build()).execute()) {
+					final Bitmap bitmap = response.isSuccessful() && response.body() != null
+							? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+					if (bitmap != null) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								view.setImageBitmap(bitmap);
+							}
+						});
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.execute();
+	}
+
+	/** The time allowed is over: the game is told to exit. */
+	public static void onReminderClosed(Activity activity) {
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constants.BROADCAST_INFO));
+	}
+
+	public static boolean isReportDisabled(Context context) {
+		return !NetworkUtil.isNetworkAvailable(context);
+	}
+}
