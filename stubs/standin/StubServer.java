@@ -41,8 +41,11 @@ public final class StubServer {
         // Dangbei pay
 
         // Funshion pay and statistics
+        register(FunshionServer::payApi, "pay-api.example");
+        register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
+        register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
 
@@ -50,6 +53,8 @@ public final class StubServer {
         register(new HisenseServer(), HisenseServer.HOSTS);
 
         // Lenovo
+        register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
+                LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
 

@@ -33,6 +33,7 @@ public final class TvHost {
         hisense(app);
 
         // Lenovo ID app
+        org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
 
         // Players
         players();
