@@ -52,6 +52,7 @@ public final class StubServer {
         register(new XiaomiServer(), XiaomiServer.HOSTS);
 
         // Hisense
+        register(new HisenseServer(), HisenseServer.HOSTS);
 
         // Lenovo
         register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
