@@ -258,7 +258,7 @@ public class LepayServiceConnectionUtil {
         }
     }
 
-    private static void callback(final IPayObserver resultInfo, final String code) {
+    static void callback(final IPayObserver resultInfo, final String code) {
         new Thread() {
             public void run() {
                 try {
@@ -712,7 +712,7 @@ public class LepayServiceConnectionUtil {
 			        }
 			
 			        try {
-			            mIPayService.pay(paramString,getILepayRPCObserverimpl());
+			            mIPayService.pay(paramString, observer);
 			        } catch (DeadObjectException ex) {
 			            forceCloseServiceConnection(context);
 			            try {

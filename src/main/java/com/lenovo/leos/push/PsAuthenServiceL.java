@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lenovo.stv.payment.utils.ToastHelper;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -708,10 +710,9 @@ public class PsAuthenServiceL {
 				this.dialogCopy=dialog;
 		}
 		public void onClick(View v) {
-				if (NetWorkUtils.getNetWorkState(ContextCopy) != NetWorkUtils.NETWORKSTATE_WIFI
-						&& NetWorkUtils.getNetWorkState(ContextCopy) != NetWorkUtils.NETWORKSTATE_NET) {
+				if (!CommUtils.checkNetwork(ContextCopy)) {
 					String text = ResCopy.getString(ResCopy.getIdentifier(PUSH_ENGINE+":string/psauthen_text8", null, null));
-					PushSsoTools.showToast(ContextCopy, text);
+					ToastHelper.showToast(ContextCopy, text);
 					return;
 				}
 				final String username = usernameEditCopy.getText().toString();
@@ -747,7 +748,7 @@ public class PsAuthenServiceL {
 							if (result != null && result.getCode().equalsIgnoreCase("200")) {
 								// login success
 								String text = ResCopy.getString(ResCopy.getIdentifier(PUSH_ENGINE+":string/lenovo_login_success", null, null));
-								PushSsoTools.showToast(ContextCopy, text);
+								ToastHelper.showToast(ContextCopy, text);
 								if(CallbackCopy==null){
 									return;
 								}
@@ -774,7 +775,7 @@ public class PsAuthenServiceL {
 							} else if (result != null && result.getCode().equalsIgnoreCase("202")) {
 								
 								String text = ResCopy.getString(ResCopy.getIdentifier(PUSH_ENGINE+":string/psauthen_error2", null, null));
-								PushSsoTools.showToast(ContextCopy, text);								
+								ToastHelper.showToast(ContextCopy, text);								
 								CallbackCopy.onFinished(false, "");
 							} else if (result == null) {
 								mErrorCode = "103";

@@ -3,7 +3,6 @@ package com.lenovo.leos.push;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.http.AndroidHttpClient;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -256,11 +255,11 @@ public class PsPushHttpRequest {
 	    PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PushSDK");
 	    wakeLock.acquire();  
 
-		AndroidHttpClient httpClient = null;
+		DefaultHttpClient httpClient = null;
 
 		try {
 			// 指定http client
-			httpClient = AndroidHttpClient.newInstance("Android-Push/0.1");
+			httpClient = new DefaultHttpClient();
 
 			// 构造request部份  
 			HttpPost httppost = new HttpPost(url);
@@ -291,7 +290,7 @@ public class PsPushHttpRequest {
 			result.reader = new StringReader("");
 		} finally {
 			if (httpClient != null) {
-				httpClient.close();
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 
@@ -324,11 +323,11 @@ public class PsPushHttpRequest {
 	    PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PushSDK");
 	    wakeLock.acquire();  
 
-		AndroidHttpClient httpClient = null;
+		DefaultHttpClient httpClient = null;
 
 		try {
 			// 指定http client
-			httpClient = AndroidHttpClient.newInstance("Android-Push/0.1");
+			httpClient = new DefaultHttpClient();
 
 			// 构造request部份      
 		    HttpGet httpget = new HttpGet(url);  
@@ -357,7 +356,7 @@ public class PsPushHttpRequest {
 			result.reader = new StringReader("");
 		} finally {
 			if (httpClient != null) {
-				httpClient.close();
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 

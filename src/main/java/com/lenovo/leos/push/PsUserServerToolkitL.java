@@ -2,6 +2,8 @@ package com.lenovo.leos.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
 
@@ -119,6 +121,24 @@ public class PsUserServerToolkitL {
 		return tempStrs[0];
 	}
 	
+	/*
+	 * 用户登陆（后台线程），结果在主线程回调：200 成功，否则 USS 错误码
+	 */
+	public static void login(final Context context, final String aUserName, final String aPWD, final LoginOnListener listener) {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread() {
+			public void run() {
+				String ret = loginUser(context, aUserName, aPWD);
+				final PushResult result = new PushResult(ret.substring(0, 3).equalsIgnoreCase("USS") ? ret.substring(5) : "200");
+				handler.post(new Runnable() {
+					public void run() {
+						listener.onFinished(result);
+					}
+				});
+			}
+		}.start();
+	}
+
 	public static String getTgtData(Context context) {
 		String tempTgt = "";
 				
