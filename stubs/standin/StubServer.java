@@ -41,8 +41,11 @@ public final class StubServer {
         // Dangbei pay
 
         // Funshion pay and statistics
+        register(FunshionServer::payApi, "pay-api.example");
+        register(FunshionServer::collector, "collector.example");
 
         // Ali TV pay
+        register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
 
