@@ -13,9 +13,6 @@ import android.provider.Settings;
 
 import java.security.SecureRandom;
 import java.util.Collections;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
@@ -112,6 +109,8 @@ public final class TvHost {
     private static void bind(Application app, String pkg, String action, android.os.IBinder binder) {
         Intent intent = new Intent(action).setPackage(pkg);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(pkg, action), binder);
+    }
+
     // ---- Hisense ----
 
     /**
