@@ -2,15 +2,19 @@
  * Stand-in (not Lenovo's code): the Lenovo ID app's content provider
  * content://com.lenovo.stv.lenovoid.provider/logindata, as the TV's Lenovo ID app offers it.
  * It holds the signed-in account's row (insert replaces it, delete clears it) and starts empty:
- * signed out. TvHost registers it.
+ * signed out, unless the start's input signs a user in (-Dlaunch.lenovo.user=MOBILE). TvHost
+ * registers it.
  */
 package standin;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
 
 public class LenovoIdProvider extends ContentProvider {
     public static final String AUTHORITY = "com.lenovo.stv.lenovoid.provider";
@@ -18,6 +22,19 @@ public class LenovoIdProvider extends ContentProvider {
             "st", "sttime", "stttl", "rid"};
 
     private ContentValues login;
+
+    /** The start's input signs mobile in (null: signed out), as the TV's Lenovo ID app would keep it. */
+    public static void signIn(Context context, String mobile) {
+        if (mobile == null) return;
+        JSONObject data = LenovoServer.signIn(mobile);
+        ContentValues cv = new ContentValues();
+        cv.put("username", mobile);
+        cv.put("userid", data.getString("accountId"));
+        cv.put("islogin", "2");
+        cv.put("tgt", data.getString("tgt"));
+        cv.put("st", data.getString("st"));
+        context.getContentResolver().insert(Uri.parse("content://" + AUTHORITY + "/logindata"), cv);
+    }
 
     @Override
     public boolean onCreate() {

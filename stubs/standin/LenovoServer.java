@@ -36,6 +36,14 @@ public final class LenovoServer implements HttpHandler {
         return SMS_CODES.get(mobile);
     }
 
+    /** The account of this mobile, as signed in on the TV by the Lenovo ID app (made if new). */
+    public static JSONObject signIn(String mobile) {
+        if (PASSWORDS.putIfAbsent(mobile, UUID.randomUUID().toString()) == null) {
+            ACCOUNT_IDS.put(mobile, String.valueOf(NEXT_ID.getAndIncrement()));
+        }
+        return loggedIn(mobile).getJSONObject("data");
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -52,6 +52,7 @@ public final class TvHost {
 
         // Lenovo ID app
         org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
+        LenovoIdProvider.signIn(app, System.getProperty("launch.lenovo.user"));
 
         // Players
         players();
