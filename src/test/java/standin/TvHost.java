@@ -45,11 +45,11 @@ public final class TvHost {
 
     /**
      * A video that the TV reaches, with its length: the ijkplayer stand-in opens it (standin.Media)
-     * and so does the platform's MediaPlayer behind VideoView (Robolectric's, told here, after a
-     * short preparation). Other sources fail to open.
+     * and so does the platform's MediaPlayer behind VideoView (Robolectric's, told here); both
+     * report prepared once the looper runs. Other sources fail to open.
      */
     public static void video(String url, long lengthMs) {
         Media.add(url, lengthMs);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 200));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 0));
     }
 }
