@@ -1,6 +1,23 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
+
+import java.security.SecureRandom;
+import java.util.Collections;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -16,11 +33,22 @@ public final class TvHost {
     public static void install(Application app) {
         StubServer.start();
 
-        // TCL user centre
+        // TCL user centre: signed in as -Dlaunch.tcl.user=NAME, else signed out; the TV's id (TCLHelper's dum)
+        tclUserCenter(app, System.getProperty("launch.tcl.user"));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new SecureRandom().nextLong()));
 
         // Letv service
+        android.content.pm.PackageInfo letvApp = new android.content.pm.PackageInfo();
+        letvApp.packageName = LetvService.PACKAGE;
+        letvApp.versionCode = LetvService.VERSION_CODE;
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(letvApp);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new android.content.Intent(LetvService.ACTION).setPackage(LetvService.PACKAGE),
+                new android.content.ComponentName(LetvService.PACKAGE, LetvService.class.getName()), new LetvService(app));
+        if (System.getProperty("launch.letv.user") != null) LetvService.signIn(System.getProperty("launch.letv.user"));
 
         // Hisense account app
+        hisense(app);
 
         // Lenovo ID app
         org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
@@ -51,5 +79,83 @@ public final class TvHost {
     public static void video(String url, long lengthMs) {
         Media.add(url, lengthMs);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) lengthMs, 0));
+    }
+
+    /** As install(app), on a build of the given channel (APK_CHANNEL meta-data; null keeps the manifest's). */
+    public static void install(Application app, String channel) {
+        if (channel != null) {
+            ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+            info.metaData.putString("APK_CHANNEL", channel);
+        }
+        install(app);
+    }
+
+    /** What the TV reports as the top screen of the app's task (ActivityManager.getRunningTasks). */
+    public static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        task.baseActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The TCL user-centre app's two services, signed in as user (null: signed out). */
+    public static TclUserCenter tclUserCenter(Application app, String user) {
+        TclUserCenter center = new TclUserCenter(user);
+        bind(app, TclUserCenter.PACKAGE, "com.ralsadex.usercenter.UserCenterService", center.service);
+        bind(app, TclUserCenter.PACKAGE, "com.ralsadex.usercenter.startAIDLService", center.loginService);
+        return center;
+    }
+
+    private static void bind(Application app, String pkg, String action, android.os.IBinder binder) {
+        Intent intent = new Intent(action).setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(pkg, action), binder);
+    }
+
+    // ---- Hisense ----
+
+    /**
+     * The Hisense TV's part: the account app (its sign-on provider, its account and security
+     * screens), the app store, the TV's system services, and the game's pay key at the pay
+     * platform. Signed out, unless -Dhitv.user=NAME[:AGE] signs NAME in (with a real-name record
+     * of that age when AGE is given); -Dhitv.md5key=KEY is the game's pay key.
+     */
+    private static void hisense(Application app) {
+        HisenseAccount.reset();
+        HisenseServer.reset();
+        String[] user = System.getProperty("hitv.user", "").split(":");
+        if (!user[0].isEmpty()) {
+            HisenseAccount.User u = HisenseAccount.signIn(user[0], 5989201, 7301);
+            if (user.length > 1) HisenseAccount.setRealName(u.customerId, "11010120000101123X", Integer.parseInt(user[1]));
+        }
+        HisenseServer.payKey(app.getPackageName(), System.getProperty("hitv.md5key", "YOUR_HISENSE_MD5KEY"));
+        Robolectric.setupContentProvider(HisenseAccountProvider.class, HisenseAccountProvider.AUTHORITY);
+        for (String pkg : new String[] {"com.zalmevik.hitv.appstore", HisenseAccountProvider.AUTHORITY}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.versionCode = 600;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        accountScreen(app, "LoginActivity", "com.zalmevik.hitv.hicloud.account.MAIN");
+        accountScreen(app, "SecurityActivity", "com.ju.my.ui.SecurityActivity");
+        tvService(app, "ConfigurationService", TvSystemServices.configuration());
+        tvService(app, "SystemService", TvSystemServices.system());
+        tvService(app, "FactoryService", TvSystemServices.factory());
+    }
+
+    private static void accountScreen(Application app, String name, String action) {
+        ComponentName screen = new ComponentName(HisenseAccountProvider.AUTHORITY, HisenseAccountProvider.AUTHORITY + "." + name);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void tvService(Application app, String name, IBinder binder) {
+        ComponentName service = new ComponentName(TvSystemServices.PACKAGE, "com.fenmevik.tv.service." + name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, binder);
     }
 }
