@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -45,7 +44,7 @@ public class PlayersTest {
         TvHost.video(A, 10000);
         TvHost.video(B, 8000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        web = ReflectionHelpers.getField(main, "mWebView");
+        web = main.getWebView();
     }
 
     static String list(String firstUrl, String firstStart) {
