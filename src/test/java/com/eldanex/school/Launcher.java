@@ -164,13 +164,12 @@ public class Launcher {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
-        screens.add(c);
         System.out.println("screen " + cls.getName());
-        dump(c.get().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-        settle();
-        c.start().postCreate(null).resume().visible();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
         TvHost.onTop(c.get());
+        settle();
+        dump(c.get().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
         return c.get();
     }
 
