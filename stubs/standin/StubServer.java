@@ -39,6 +39,7 @@ public final class StubServer {
 
     static {
         // Dangbei pay
+        register(new DangbeiServer(), DangbeiServer.HOST);
 
         // Funshion pay and statistics
         register(FunshionServer::payApi, "pay-api.example");
@@ -48,8 +49,10 @@ public final class StubServer {
         register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
+        register(new XiaomiServer(), XiaomiServer.HOSTS);
 
         // Hisense
+        register(new HisenseServer(), HisenseServer.HOSTS);
 
         // Lenovo
         register(new LenovoServer(), LenovoServer.ID_HOST, LenovoServer.REGISTER_HOST, LenovoServer.AUTH_HOST,
