@@ -45,6 +45,8 @@ public final class HisenseServer implements HttpHandler {
     public static final class Order {
         public final String tradeNum, packageName, productName, totalFee, customerId;
         public volatile int status = 1;
+        /** How many times the order's status was asked. */
+        public final AtomicInteger queries = new AtomicInteger();
 
         Order(Map<String, String> p) {
             tradeNum = p.get("outTradeNo");
@@ -104,6 +106,7 @@ public final class HisenseServer implements HttpHandler {
                 json(ex, "{\"resultCode\":\"0\",\"delay\":5,\"interval\":3,\"maxTimes\":50}");
             } else {
                 Order order = ORDERS.get(String.valueOf(p.get("outTradeNo")));
+                if (order != null) order.queries.incrementAndGet();
                 json(ex, order == null ? "{\"resultCode\":1,\"errorCode\":\"03004\",\"errordesc\":\"order not found\"}"
                         : "{\"resultCode\":0,\"orderStatus\":" + order.status + ",\"tradeStatusDesc\":\""
                         + (order.status == 2 ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY") + "\"}");

@@ -111,7 +111,7 @@ public class PayQrActivity extends Activity {
                 params.put("sid", (UUID.randomUUID()).toString());
                 params.put("deviceId", DeviceInfo.getDeviceId(SdkConfig.application));
 
-                params = SdkHelper.signParams(params);
+                params = paymentDao.setSystemParameters(params);
 
                 String shortUrl = paymentDao.getShortUrl(params);
                 if (!TextUtils.isEmpty(shortUrl)) {

@@ -181,7 +181,7 @@ public class RealNameActivity extends Activity {
                 params.put("productCode", "HGAME");
                 params.put("bizId", SdkConfig.bizId);
 
-                params = SdkHelper.signParams(params);
+                params = paymentDao.setSystemParameters(params);
 
                 final String url = paymentDao.getShortUrl(params);
                 Log.d("RealName", "url is " + url);

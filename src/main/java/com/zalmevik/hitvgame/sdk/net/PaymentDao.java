@@ -335,7 +335,7 @@ public class PaymentDao {
 		return sb.toString();
 	}
 
-	protected HashMap<String, String> setSystemParameters(HashMap<String, String> paramsMap) {
+	public HashMap<String, String> setSystemParameters(HashMap<String, String> paramsMap) {
 		paramsMap.putAll(ParamUtil.buildParams(SdkConfig.application));
 
 		paramsMap.put("version", "7.3");

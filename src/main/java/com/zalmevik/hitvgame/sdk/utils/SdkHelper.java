@@ -11,42 +11,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ju.lib.datacommunication.network.http.HttpManager;
 import com.ju.lib.utils.Qrcode.QrUtils;
-import com.zalmevik.hitvgame.sdk.config.SdkConfig;
-import com.zalmevik.hitvgame.sdk.pay.OrderUtil;
-import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
 import com.zalmevik.hitvgame.sdk.service.Constants;
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
 import com.zalmevik.hitvgame.sdk.util.NetworkUtil;
 
-import java.util.HashMap;
-import java.util.Iterator;
-
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONObject;
 
 /**
- * Helpers of the SDK's screens: signed request parameters, QR codes, avatars, the reminder's end.
+ * Helpers of the SDK's screens: QR codes, avatars, the reminder's end, reports.
  */
 public class SdkHelper {
-
-	/** The request's parameters with the device's, signed (OrderUtil, RsaUtil). */
-	public static HashMap<String, String> signParams(HashMap<String, String> params) {
-		HashMap<String, String> all = new HashMap<String, String>(ParamUtil.buildParams(SdkConfig.application));
-		all.putAll(params);
-		HashMap<String, String> signed = new HashMap<String, String>();
-		try {
-			JSONObject json = new JSONObject(OrderUtil.buildSignedRequest(all).get("Json"));
-			for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-				String key = keys.next();
-				signed.put(key, json.optString(key));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return signed;
-	}
 
 	public static Bitmap createQrBitmap(String content, int size) {
 		return QrUtils.createQRCodeWithNormal(content, size, false);
