@@ -39,6 +39,7 @@ public final class StubServer {
 
     static {
         // Dangbei pay
+        register(new DangbeiServer(), DangbeiServer.HOST);
 
         // Funshion pay and statistics
         register(FunshionServer::payApi, "pay-api.example");
@@ -48,6 +49,7 @@ public final class StubServer {
         register(new AliServer(), "gw.api.taobao.com");
 
         // Xiaomi pay
+        register(new XiaomiServer(), XiaomiServer.HOSTS);
 
         // Hisense
         register(new HisenseServer(), HisenseServer.HOSTS);
@@ -57,6 +59,7 @@ public final class StubServer {
                 LenovoServer.LEPAY_HOST);
 
         // App (upgrade download)
+        register(new AppServer(), "upgrade.school.example");
 
     }
 
