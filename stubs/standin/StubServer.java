@@ -77,6 +77,7 @@ public final class StubServer {
         try {
             String hostsFile = System.getProperty("jdk.net.hosts.file", "stubs/hosts");
             File store = new File(new File(hostsFile).getAbsoluteFile().getParentFile().getParentFile(), "target/standin-tls.p12");
+            if (store.lastModified() < new File(hostsFile).lastModified()) store.delete(); // names added since
             makeCertificate(Files.readAllLines(Paths.get(hostsFile)), store);
             System.setProperty("javax.net.ssl.trustStore", store.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
