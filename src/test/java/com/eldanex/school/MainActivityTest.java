@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.eldanex.school.activity.MainActivity;
+import com.eldanex.school.activity.VideoViewPlayerActivity;
 import com.eldanex.school.interfaces.JsInterfaces;
 
 import java.io.File;
@@ -119,6 +122,14 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+
+        ActivityManager.RunningTaskInfo player = new ActivityManager.RunningTaskInfo();
+        player.topActivity = new ComponentName(app, VideoViewPlayerActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(player));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing()); // not on top: the player's own dialog, not MainActivity's
     }
 
     @Test
