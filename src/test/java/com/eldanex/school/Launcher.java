@@ -16,6 +16,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -115,11 +117,15 @@ public class Launcher {
 
     private void call(Object js, String name, JsonArray args) throws Exception {
         for (Method m : js.getClass().getMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() != args.size()) continue;
+            if (!m.getName().equals(name) || m.getParameterCount() != args.size() || !m.isAnnotationPresent(JavascriptInterface.class)) continue;
             Object[] values = new Object[args.size()];
             for (int i = 0; i < values.length; i++) values[i] = new Gson().fromJson(args.get(i), m.getParameterTypes()[i]);
-            Object result = m.invoke(js, values);
-            System.out.println(m.getReturnType() == void.class ? "  (void)" : "  returned " + result);
+            try {
+                Object result = m.invoke(js, values);
+                System.out.println(m.getReturnType() == void.class ? "  (void)" : "  returned " + result);
+            } catch (InvocationTargetException e) { // the page gets a JavaScript error; the app goes on
+                System.out.println("  threw " + e.getCause());
+            }
             return;
         }
         System.out.println("  no danceJS method " + name + " with " + args.size() + " arguments");
