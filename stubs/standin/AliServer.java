@@ -2,7 +2,7 @@
  * Stand-in (not the vendor's code) for the TOP pay gateway that the Ali TV pay SDK
  * (com.yunos.tv.apppaysdk) calls at https://gw.api.taobao.com/router/rest: checks the app key and
  * the MD5 sign of the request, makes an order from what it was sent (it stays unpaid: this stand-in
- * never reports an order paid), answers its status, and cancels a monthly order that it knows.
+ * never reports an order paid unless a test marks it so), answers its status, and cancels a monthly order that it knows.
  * Errors come in the gateway's error_response form.
  */
 package standin;
@@ -28,6 +28,11 @@ public final class AliServer implements HttpHandler {
     private static final Map<String, Map<String, String>> ORDERS_BY_CP_NO = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, String>> ORDERS_BY_NO = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis());
+
+    /** For a test's own use only: the payer has paid the order with this trade number. */
+    public static void markPaid(String tradeNo) {
+        ORDERS_BY_NO.get(tradeNo).put("status", "PAID");
+    }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
