@@ -8,6 +8,6 @@ import com.yunos.tv.apppaysdk.device.Logger2;
 public class UTTracker {
 
     public static void track(String type, int code, String msg) {
-        Logger2.warn("app_pay_sdk_ut", type + "|" + code + "|" + msg + "|" + UtParams.getParams());
+        Logger2.warn("app_pay_sdk_ut", type + "|" + code + "|" + msg);
     }
 }
