@@ -31,6 +31,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -61,10 +62,10 @@ import standin.TvHost;
  * FILE, one step a line: "METHOD [JSON array of arguments]" calls that danceJS method as the page would,
  * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
  * "click TEXT" chooses the shown dialog's button TEXT, "network off" / "network on" takes the TV's network
- * away and gives it back.
+ * away and gives it back, "wait SECONDS" lets that time pass.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
 public class Launcher {
     /** Keeps the text of every toast shown (an app may show one Toast again with new text). */
     @Implements(Toast.class)
@@ -109,6 +110,7 @@ public class Launcher {
             String[] p = line.split("\\s+", 2);
             if (p[0].equals("key")) key(KeyEvent.keyCodeFromString("KEYCODE_" + p[1]));
             else if (p[0].equals("network")) network(app, p[1].equals("on"));
+            else if (p[0].equals("wait")) for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(p[1]) * 1000); System.currentTimeMillis() < end; pass(20)) report();
             else if (p[0].equals("click")) click(topDialog().getWindow().getDecorView(), p[1]);
             else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
             settle();
@@ -187,8 +189,14 @@ public class Launcher {
             boolean busy = !main.isIdle();
             if (busy) main.runOneTask();
             if (report() || busy) quietSince = System.currentTimeMillis();
-            else Thread.sleep(20);
+            else pass(20);
         }
+    }
+
+    /** Lets ms pass on the TV: on the main looper's clock, and for background work. */
+    private static void pass(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(ms);
     }
 
     private boolean report() throws Exception {
