@@ -1,7 +1,7 @@
 /*
  * Stand-in (not the vendor's code): the Hisense account app's and account cloud's data on this
  * TV — the registered game (app key pair), the signed-in user if any, the users' real-name records,
- * nick names and play time. Signed out unless the start's input (-Dhitv.user=NAME) or a test signs
+ * nick names and play time. Signed out unless the start's input (-Dlaunch.hitv.user=NAME) or a test signs
  * a user in. Read by HisenseAccountProvider (the account app's content provider) and HisenseServer.
  */
 package standin;

@@ -116,18 +116,18 @@ public final class TvHost {
     /**
      * The Hisense TV's part: the account app (its sign-on provider, its account and security
      * screens), the app store, the TV's system services, and the game's pay key at the pay
-     * platform. Signed out, unless -Dhitv.user=NAME[:AGE] signs NAME in (with a real-name record
-     * of that age when AGE is given); -Dhitv.md5key=KEY is the game's pay key.
+     * platform. Signed out, unless -Dlaunch.hitv.user=NAME[:AGE] signs NAME in (with a real-name record
+     * of that age when AGE is given); -Dlaunch.hitv.md5key=KEY is the game's pay key.
      */
     private static void hisense(Application app) {
         HisenseAccount.reset();
         HisenseServer.reset();
-        String[] user = System.getProperty("hitv.user", "").split(":");
+        String[] user = System.getProperty("launch.hitv.user", "").split(":");
         if (!user[0].isEmpty()) {
             HisenseAccount.User u = HisenseAccount.signIn(user[0], 5989201, 7301);
             if (user.length > 1) HisenseAccount.setRealName(u.customerId, "11010120000101123X", Integer.parseInt(user[1]));
         }
-        HisenseServer.payKey(app.getPackageName(), System.getProperty("hitv.md5key", "YOUR_HISENSE_MD5KEY"));
+        HisenseServer.payKey(app.getPackageName(), System.getProperty("launch.hitv.md5key", "YOUR_HISENSE_MD5KEY"));
         Robolectric.setupContentProvider(HisenseAccountProvider.class, HisenseAccountProvider.AUTHORITY);
         for (String pkg : new String[] {"com.zalmevik.hitv.appstore", HisenseAccountProvider.AUTHORITY}) {
             PackageInfo info = new PackageInfo();

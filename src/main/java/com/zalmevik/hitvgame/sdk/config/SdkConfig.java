@@ -52,10 +52,10 @@ public class SdkConfig {
 
 	/** 防沉迷 */
 	public static String bizId = "";
-	public static boolean isGamePreventSwitch = false;
+	public static boolean isGamePreventSwitch = true;
 	public static int realNameType = 0;
 	public static String noTimeTips = "";
-	public static String limitTips = "";
+	public static String limitTips = "根据防沉迷规定，未成年人22时至次日8时不能进行游戏";
 	public static int startHour = 22;
 	public static int endHour = 8;
 	public static int reportInterval = 300;
