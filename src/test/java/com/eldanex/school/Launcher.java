@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -58,7 +59,7 @@ import standin.TvHost;
 
 /**
  * Not a test: the start command. Starts the app under Robolectric as the TV would and prints what it does.
- *   mvn -q test -Dtest=Launcher [-Dlaunch.channel=NAME] [-Dlaunch.url=URL] [-Dlaunch.calls=FILE] [-Dlaunch.tcl.user=NAME]
+ *   mvn -q test -Dtest=Launcher [-Dlaunch.channel=NAME] [-Dlaunch.url=URL] [-Dlaunch.calls=FILE] [-Dlaunch.tcl.user=NAME] [-Dlaunch.log=true]
  * FILE, one step a line: "METHOD [JSON array of arguments]" calls that danceJS method as the page would,
  * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
  * "click TEXT" chooses the shown dialog's button TEXT, "network off" / "network on" takes the TV's network
@@ -90,6 +91,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        if (Boolean.getBoolean("launch.log")) ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         TvHost.install(app, System.getProperty("launch.channel"));
         String url = System.getProperty("launch.url");
