@@ -94,6 +94,8 @@ public class JsInterfaces {
             mLenovoPayment.init(mView.getActivity());
         } else if (getChannel().equals("haixin")) {//海信
             HiTVGameSDK.getInstance().init(mView.getActivity().getApplication(), "YOUR_HISENSE_APPID", "YOUR_HISENSE_APPKEY");
+        } else if (getChannel().equals("letv")) {//乐视
+            LeIntermodalSdk.init(mView.getActivity());
         }
     }
 
