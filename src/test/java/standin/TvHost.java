@@ -8,17 +8,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
 import android.provider.Settings;
 
 import java.security.SecureRandom;
 import java.util.Collections;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.os.IBinder;
 
 import org.robolectric.Robolectric;
-
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
