@@ -16,6 +16,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,9 +27,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,10 +62,10 @@ import standin.TvHost;
  * FILE, one step a line: "METHOD [JSON array of arguments]" calls that danceJS method as the page would,
  * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
  * "click TEXT" chooses the shown dialog's button TEXT, "network off" / "network on" takes the TV's network
- * away and gives it back.
+ * away and gives it back, "wait SECONDS" lets that time pass.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
 public class Launcher {
     /** Keeps the text of every toast shown (an app may show one Toast again with new text). */
     @Implements(Toast.class)
@@ -107,6 +110,7 @@ public class Launcher {
             String[] p = line.split("\\s+", 2);
             if (p[0].equals("key")) key(KeyEvent.keyCodeFromString("KEYCODE_" + p[1]));
             else if (p[0].equals("network")) network(app, p[1].equals("on"));
+            else if (p[0].equals("wait")) for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(p[1]) * 1000); System.currentTimeMillis() < end; pass(20)) report();
             else if (p[0].equals("click")) click(topDialog().getWindow().getDecorView(), p[1]);
             else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
             settle();
@@ -115,11 +119,15 @@ public class Launcher {
 
     private void call(Object js, String name, JsonArray args) throws Exception {
         for (Method m : js.getClass().getMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() != args.size()) continue;
+            if (!m.getName().equals(name) || m.getParameterCount() != args.size() || !m.isAnnotationPresent(JavascriptInterface.class)) continue;
             Object[] values = new Object[args.size()];
             for (int i = 0; i < values.length; i++) values[i] = new Gson().fromJson(args.get(i), m.getParameterTypes()[i]);
-            Object result = m.invoke(js, values);
-            System.out.println(m.getReturnType() == void.class ? "  (void)" : "  returned " + result);
+            try {
+                Object result = m.invoke(js, values);
+                System.out.println(m.getReturnType() == void.class ? "  (void)" : "  returned " + result);
+            } catch (InvocationTargetException e) { // the page gets a JavaScript error; the app goes on
+                System.out.println("  threw " + e.getCause());
+            }
             return;
         }
         System.out.println("  no danceJS method " + name + " with " + args.size() + " arguments");
@@ -164,13 +172,12 @@ public class Launcher {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
-        screens.add(c);
         System.out.println("screen " + cls.getName());
-        dump(c.get().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-        settle();
-        c.start().postCreate(null).resume().visible();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
         TvHost.onTop(c.get());
+        settle();
+        dump(c.get().getWindow().getDecorView().findViewById(android.R.id.content), "  ");
         return c.get();
     }
 
@@ -182,8 +189,14 @@ public class Launcher {
             boolean busy = !main.isIdle();
             if (busy) main.runOneTask();
             if (report() || busy) quietSince = System.currentTimeMillis();
-            else Thread.sleep(20);
+            else pass(20);
         }
+    }
+
+    /** Lets ms pass on the TV: on the main looper's clock, and for background work. */
+    private static void pass(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(ms);
     }
 
     private boolean report() throws Exception {
