@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,9 +19,11 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,14 +32,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -43,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,6 +61,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShadowPageWebView;
@@ -62,8 +72,11 @@ import standin.TvHost;
  *   mvn -q test -Dtest=Launcher [-Dlaunch.channel=NAME] [-Dlaunch.url=URL] [-Dlaunch.calls=FILE] [-Dlaunch.tcl.user=NAME] [-Dlaunch.log=true]
  * FILE, one step a line: "METHOD [JSON array of arguments]" calls that danceJS method as the page would,
  * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
- * "click TEXT" chooses the shown dialog's button TEXT, "network off" / "network on" takes the TV's network
- * away and gives it back, "wait SECONDS" lets that time pass.
+ * "click TEXT" chooses the shown dialog's button TEXT (with no dialog, the top screen's text TEXT), "type ID TEXT"
+ * types TEXT into the top screen's field with resource id ID, "network off" / "network on" takes the TV's network
+ * away and gives it back, "wait SECONDS" lets that time pass. FILE is read a line at a time, so it may be a named
+ * pipe fed while the app runs.
+ * The app's own services that it starts are started (and stopped) as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowPageWebView.class, Launcher.ShadowShownToast.class})
@@ -82,6 +95,9 @@ public class Launcher {
     }
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Integer> lastStarts = new HashMap<>();
+    private int startId;
     private final Set<Dialog> dialogs = new HashSet<>();
     private final List<WebView> pages = new ArrayList<>();
     private final List<Integer> printed = new ArrayList<>();
@@ -105,17 +121,20 @@ public class Launcher {
         System.out.println("danceJS = " + shadowOf(web).getJavascriptInterface("danceJS").getClass().getName());
         String calls = System.getProperty("launch.calls");
         if (calls == null) return;
-        for (String line : Files.readAllLines(Paths.get(calls))) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
-            String[] p = line.split("\\s+", 2);
-            if (p[0].equals("key")) key(KeyEvent.keyCodeFromString("KEYCODE_" + p[1]));
-            else if (p[0].equals("network")) network(app, p[1].equals("on"));
-            else if (p[0].equals("wait")) for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(p[1]) * 1000); System.currentTimeMillis() < end; pass(20)) report();
-            else if (p[0].equals("click")) click(topDialog().getWindow().getDecorView(), p[1]);
-            else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
-            settle();
+        try (BufferedReader in = Files.newBufferedReader(Paths.get(calls))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                String[] p = line.split("\\s+", 2);
+                if (p[0].equals("key")) key(KeyEvent.keyCodeFromString("KEYCODE_" + p[1]));
+                else if (p[0].equals("network")) network(app, p[1].equals("on"));
+                else if (p[0].equals("wait")) for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(p[1]) * 1000); System.currentTimeMillis() < end; pass(20)) report();
+                else if (p[0].equals("click")) click(topWindow().getDecorView(), p[1]);
+                else if (p[0].equals("type")) type(p[1].split(" ", 2));
+                else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
+                settle();
+            }
         }
     }
 
@@ -135,18 +154,25 @@ public class Launcher {
         System.out.println("  no danceJS method " + name + " with " + args.size() + " arguments");
     }
 
+    /** Presses a key as Android would: to the focused window, then, if nothing took a DPAD arrow, moves the focus. */
     private void key(int code) {
-        Dialog dialog = topDialog();
-        if (dialog != null) {
-            View focus = dialog.getWindow().getDecorView().findFocus();
-            if (focus == null) dialog.getWindow().getDecorView().requestFocus();
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        } else {
-            Activity top = screens.get(screens.size() - 1).get();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
+        Window window = topWindow();
+        if (window.getDecorView().findFocus() == null) window.getDecorView().requestFocus();
+        boolean handled = window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focus = window.getDecorView().findFocus();
+        View next = handled || direction == 0 || focus == null ? null : focus.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
+    }
+
+    private void type(String[] idText) {
+        Activity top = screens.get(screens.size() - 1).get();
+        EditText field = top.findViewById(top.getResources().getIdentifier(idText[0], "id", top.getPackageName()));
+        field.requestFocus();
+        field.setText(idText.length > 1 ? idText[1] : "");
+        field.setSelection(field.length()); // the cursor after the typed text
     }
 
     private static boolean click(View v, String text) {
@@ -155,6 +181,12 @@ public class Launcher {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The shown dialog's window, else the top screen's. */
+    private Window topWindow() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
     }
 
     private static Dialog topDialog() {
@@ -243,6 +275,27 @@ public class Launcher {
                 System.out.println("  handed to another app: " + next.getAction() + " " + next.getDataString() + " " + next.getType());
             }
         }
+        Application app = RuntimeEnvironment.getApplication();
+        while ((next = shadowOf(app).getNextStartedService()) != null) { // the app's own; other apps' are TvHost's
+            if (!isOwnService(app, next.getComponent())) continue;
+            any = true;
+            String name = next.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                System.out.println("  service " + name + " started");
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                services.put(name, Robolectric.buildService(cls, next).create());
+            }
+            lastStarts.put(name, ++startId);
+            services.get(name).withIntent(next).startCommand(0, startId);
+        }
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            if (isOwnService(app, next.getComponent())) any |= stopService(next.getComponent().getClassName());
+        }
+        for (String name : new ArrayList<>(services.keySet())) { // stopSelf(id) stops it once id is its last start
+            ShadowService s = shadowOf(services.get(name).get());
+            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStarts.get(name))) any |= stopService(name);
+        }
         ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
         if (screens.size() == 1 && top.get().isFinishing() && !closed) {
             closed = any = true;
@@ -258,6 +311,22 @@ public class Launcher {
             TvHost.onTop(below);
         }
         return any;
+    }
+
+    private static boolean isOwnService(Application app, ComponentName c) {
+        try {
+            return c != null && c.getPackageName().equals(app.getPackageName()) && app.getPackageManager().getServiceInfo(c, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private boolean stopService(String name) {
+        ServiceController<? extends Service> s = services.remove(name);
+        if (s == null) return false;
+        s.destroy();
+        System.out.println("  service " + name + " stopped");
+        return true;
     }
 
     private void findPages(View v) {
