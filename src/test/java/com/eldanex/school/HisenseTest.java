@@ -151,6 +151,16 @@ public class HisenseTest {
     }
 
     @Test
+    public void h2_withoutTheAppStoreLoginSendsTheUserToItsPage() throws Exception {
+        shadowOf(app.getPackageManager()).deletePackage("com.zalmevik.hitv.appstore");
+        start();
+        js.getHiTvUserLogin();
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals("himarket://details?id=com.zalmevik.hitv.appstore", market.getDataString());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void h3_payShowsTheQrPollsTheUnpaidOrderAndReportsItPaid() throws Exception {
         HisenseAccount.User user = HisenseAccount.signIn("Mei", 5989201, 7301);
         HisenseAccount.setRealName(user.customerId, "11010119900101123X", 36);
