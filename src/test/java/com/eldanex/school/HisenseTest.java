@@ -118,6 +118,10 @@ public class HisenseTest {
                 + "\",\"CustomerId\":\"5989201\",\"Name\":\"Mei\",\"resultMsg\":\"\"}')", callback("HiTvUserCallBack"));
         await(() -> SdkConfig.customerInfo != null, Duration.ofMillis(100));
         assertEquals("Mei", SdkConfig.customerInfo.getNickName());
+
+        HisenseAccount.User renewed = HisenseAccount.signIn("Mei", 5989201, 7301); // the account app's next token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(user.validTime * 9 / 10));
+        await(() -> renewed.token.equals(SdkConfig.loginAccount.getToken()), Duration.ZERO);
     }
 
     @Test
