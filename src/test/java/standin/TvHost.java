@@ -38,13 +38,12 @@ public final class TvHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new SecureRandom().nextLong()));
 
         // Letv service
-        android.content.pm.PackageInfo letvApp = new android.content.pm.PackageInfo();
+        PackageInfo letvApp = new PackageInfo();
         letvApp.packageName = LetvService.PACKAGE;
         letvApp.versionCode = LetvService.VERSION_CODE;
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(letvApp);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new android.content.Intent(LetvService.ACTION).setPackage(LetvService.PACKAGE),
-                new android.content.ComponentName(LetvService.PACKAGE, LetvService.class.getName()), new LetvService(app));
+        shadowOf(app.getPackageManager()).installPackage(letvApp);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(LetvService.ACTION).setPackage(LetvService.PACKAGE),
+                new ComponentName(LetvService.PACKAGE, LetvService.class.getName()), new LetvService(app));
         if (System.getProperty("launch.letv.user") != null) LetvService.signIn(System.getProperty("launch.letv.user"));
 
         // Hisense account app
