@@ -80,7 +80,7 @@ public class SDKActivity extends Activity {
 					@Override
 					public void run() {
 						if (error != null) {
-							payResult(false, error, 10001);
+							payResult(false, error, "no login".equals(error) ? 0 : 10001);
 						} else if (realName) {
 							startPayQr();
 						} else {
