@@ -118,6 +118,10 @@ public class HisenseTest {
                 + "\",\"CustomerId\":\"5989201\",\"Name\":\"Mei\",\"resultMsg\":\"\"}')", callback("HiTvUserCallBack"));
         await(() -> SdkConfig.customerInfo != null, Duration.ofMillis(100));
         assertEquals("Mei", SdkConfig.customerInfo.getNickName());
+
+        HisenseAccount.User renewed = HisenseAccount.signIn("Mei", 5989201, 7301); // the account app's next token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(user.validTime * 9 / 10));
+        await(() -> renewed.token.equals(SdkConfig.loginAccount.getToken()), Duration.ZERO);
     }
 
     @Test
@@ -148,6 +152,16 @@ public class HisenseTest {
         shadowOf(sdk).receiveResult(account, Activity.RESULT_OK, null);
         assertTrue(callback("HiTvUserLoginCallBack"), callback("HiTvUserLoginCallBack").contains("\"Token\":\"" + user.token + "\""));
         assertTrue(sdk.isFinishing());
+    }
+
+    @Test
+    public void h2_withoutTheAppStoreLoginSendsTheUserToItsPage() throws Exception {
+        shadowOf(app.getPackageManager()).deletePackage("com.zalmevik.hitv.appstore");
+        start();
+        js.getHiTvUserLogin();
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals("himarket://details?id=com.zalmevik.hitv.appstore", market.getDataString());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
