@@ -3,7 +3,8 @@
  * names that com.lenovo.stv.payment names (stubs/hosts).
  * - ID cloud: SMS register code (the "SMS" is printed and kept for the test that reads it),
  *   register with password and code, login by password, the QR-login status (no phone scans
- *   here, so it stays waiting), the real-name check. It keeps the accounts registered through it.
+ *   here, so it stays waiting), the real-name check. It keeps the accounts registered through it
+ *   (or given by the start's input, -Dlaunch.lenovo.account=MOBILE:PASSWORD).
  * - Lepay: createOrder makes an order and its pay QR page from the request; no order is ever paid.
  */
 package standin;
@@ -38,10 +39,13 @@ public final class LenovoServer implements HttpHandler {
 
     /** The account of this mobile, as signed in on the TV by the Lenovo ID app (made if new). */
     public static JSONObject signIn(String mobile) {
-        if (PASSWORDS.putIfAbsent(mobile, UUID.randomUUID().toString()) == null) {
-            ACCOUNT_IDS.put(mobile, String.valueOf(NEXT_ID.getAndIncrement()));
-        }
+        if (!PASSWORDS.containsKey(mobile)) account(mobile, UUID.randomUUID().toString());
         return loggedIn(mobile).getJSONObject("data");
+    }
+
+    /** An account of this mobile with this password at the cloud (made if new), as registered before. */
+    public static void account(String mobile, String password) {
+        if (PASSWORDS.put(mobile, password) == null) ACCOUNT_IDS.put(mobile, String.valueOf(NEXT_ID.getAndIncrement()));
     }
 
     @Override

@@ -51,6 +51,8 @@ public final class TvHost {
         // Lenovo ID app
         org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
         LenovoIdProvider.signIn(app, System.getProperty("launch.lenovo.user"));
+        String[] account = System.getProperty("launch.lenovo.account", "").split(":", 2); // MOBILE:PASSWORD, the TV signed out
+        if (account.length == 2) LenovoServer.account(account[0], account[1]);
 
         // Players
         players();
