@@ -99,6 +99,15 @@ public final class TvHost {
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
+    /**
+     * A broadcast that the TV or another app on it sends to the app, after the sender's own part: the
+     * Hisense account app signs the user out before its LOGOUT.
+     */
+    public static void broadcast(Application app, Intent intent) {
+        if (intent.getAction().equals("com.zalmevik.hitv.hicloud.account.LOGOUT")) HisenseAccount.signOut();
+        app.sendBroadcast(intent);
+    }
+
     /** The TCL user-centre app's two services, signed in as user (null: signed out). */
     public static TclUserCenter tclUserCenter(Application app, String user) {
         TclUserCenter center = new TclUserCenter(user);

@@ -74,7 +74,8 @@ import standin.TvHost;
  * "key NAME" presses a remote key (KEYCODE_NAME: DPAD_UP, DPAD_CENTER, BACK, ...) on the top screen or dialog,
  * "click TEXT" chooses the shown dialog's button TEXT (with no dialog, the top screen's text TEXT), "type ID TEXT"
  * types TEXT into the top screen's field with resource id ID, "network off" / "network on" takes the TV's network
- * away and gives it back, "wait SECONDS" lets that time pass. FILE is read a line at a time, so it may be a named
+ * away and gives it back, "broadcast ACTION [key=value ...]" sends that broadcast to the app as the TV would,
+ * "wait SECONDS" lets that time pass. FILE is read a line at a time, so it may be a named
  * pipe fed while the app runs.
  * The app's own services that it starts are started (and stopped) as Android would.
  */
@@ -132,6 +133,7 @@ public class Launcher {
                 else if (p[0].equals("wait")) for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(p[1]) * 1000); System.currentTimeMillis() < end; pass(20)) report();
                 else if (p[0].equals("click")) click(topWindow().getDecorView(), p[1]);
                 else if (p[0].equals("type")) type(p[1].split(" ", 2));
+                else if (p[0].equals("broadcast")) broadcast(app, p[1].split("\\s+"));
                 else call(shadowOf(web).getJavascriptInterface("danceJS"), p[0], p.length > 1 ? JsonParser.parseString(p[1]).getAsJsonArray() : new JsonArray());
                 settle();
             }
@@ -200,6 +202,13 @@ public class Launcher {
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Sends the broadcast ACTION with its key=value extras to the app, as the TV (or another app on it) would. */
+    private static void broadcast(Application app, String[] actionExtras) {
+        Intent intent = new Intent(actionExtras[0]);
+        for (int i = 1; i < actionExtras.length; i++) intent.putExtra(actionExtras[i].split("=", 2)[0], actionExtras[i].split("=", 2)[1]);
+        TvHost.broadcast(app, intent);
     }
 
     /** Starts a screen of the app as Android would, and shows its views. */
