@@ -51,6 +51,8 @@ public final class TvHost {
         // Lenovo ID app
         org.robolectric.Robolectric.setupContentProvider(LenovoIdProvider.class, LenovoIdProvider.AUTHORITY);
         LenovoIdProvider.signIn(app, System.getProperty("launch.lenovo.user"));
+        String[] account = System.getProperty("launch.lenovo.account", "").split(":", 2); // MOBILE:PASSWORD, the TV signed out
+        if (account.length == 2) LenovoServer.account(account[0], account[1]);
 
         // Players
         players();
@@ -95,6 +97,15 @@ public final class TvHost {
         task.topActivity = activity.getComponentName();
         task.baseActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * A broadcast that the TV or another app on it sends to the app, after the sender's own part: the
+     * Hisense account app signs the user out before its LOGOUT.
+     */
+    public static void broadcast(Application app, Intent intent) {
+        if (intent.getAction().equals("com.zalmevik.hitv.hicloud.account.LOGOUT")) HisenseAccount.signOut();
+        app.sendBroadcast(intent);
     }
 
     /** The TCL user-centre app's two services, signed in as user (null: signed out). */
