@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.obrilor.statistic.FunUtils;
 
 import java.util.List;
 
@@ -23,9 +23,7 @@ public class BaseActivity extends Activity {
     private final BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            if (info != null && info.isConnected()) {
+            if (FunUtils.isNetworkConnected(context)) {
                 ConnNeWork();
             } else {
                 DisconnNetWork();
