@@ -1,8 +1,6 @@
 package com.eldanex.school.util;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+import com.letv.tvos.intermodal.utils.SdkUtils;
 
 /**
  * 读取 AndroidManifest.xml 中 application 的 meta-data
@@ -18,14 +16,6 @@ public class ManifestConfig {
     }
 
     public String getMetaDataByKey(String key) {
-        Context context = ConstsUtil.getmContext();
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = info.metaData == null ? null : info.metaData.get(key);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger.e("getMetaDataByKey:" + e);
-            return null;
-        }
+        return SdkUtils.getMetaData(ConstsUtil.getmContext(), key);
     }
 }
