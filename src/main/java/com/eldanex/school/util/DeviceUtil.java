@@ -2,11 +2,12 @@ package com.eldanex.school.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.ju.lib.utils.screen.ScreenUtil;
+import com.letv.tvos.intermodal.utils.AppUtils;
 import com.obrilor.statistic.FunUtils;
+import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
 
 /**
  * 设备与应用信息
@@ -26,19 +27,11 @@ public class DeviceUtil {
     }
 
     public int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return AppUtils.getVersionCode(context, context.getPackageName());
     }
 
     public String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return ParamUtil.getAppVersionName2(context);
     }
 
     /** 本机网卡的MAC地址 **/
