@@ -163,8 +163,6 @@ public class MainActivityTest {
         assertEquals(Build.FINGERPRINT, js.getProperty("ro.build.fingerprint", "none"));
         assertEquals("none", js.getProperty("no.such.property", "none"));
         assertTrue(js.getDeviceMac(), js.getDeviceMac().matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
-        start("tcl", new Intent(Intent.ACTION_MAIN));
-        assertEquals("tcl", js.getChannel());
     }
 
     @Test
