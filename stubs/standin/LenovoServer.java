@@ -110,8 +110,7 @@ public final class LenovoServer implements HttpHandler {
             StubServer.reply(ex, 200, answer(402, "fail", "该手机号已注册").toJSONString());
         } else {
             SMS_CODES.remove(mobile);
-            PASSWORDS.put(mobile, p.get("password"));
-            ACCOUNT_IDS.put(mobile, String.valueOf(NEXT_ID.getAndIncrement()));
+            account(mobile, p.get("password"));
             StubServer.reply(ex, 200, loggedIn(mobile).toJSONString());
         }
     }
