@@ -54,9 +54,10 @@ public class PayQRRequest {
                 bytes.write(buf, 0, len);
             }
             in.close();
-            PayLogUtils.e("payQRInfo: " + bytes.toString("UTF-8"));
+            String text = bytes.toString("UTF-8");
+            PayLogUtils.e("payQRInfo: " + text);
 
-            JSONObject json = new JSONObject(bytes.toString("UTF-8"));
+            JSONObject json = new JSONObject(text);
             JSONObject data = json.optJSONObject("data");
             return new PayQRResult(json.optInt("code", -1), json.optString("message", null),
                     data == null ? null : new PayQRResult.Data(data.optString("qrCodeUrl", null)));
