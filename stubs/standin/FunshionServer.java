@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -63,13 +64,7 @@ public final class FunshionServer {
         if (pkg == null || pkg.isEmpty() || REFUSED.contains(pkg)) {
             return answer(403, "app not registered", null);
         }
-        return answer(200, "", APP_KEYS.computeIfAbsent(pkg, k -> {
-            byte[] b = new byte[8];
-            new SecureRandom().nextBytes(b);
-            StringBuilder sb = new StringBuilder();
-            for (byte x : b) sb.append(String.format("%02x", x));
-            return sb.toString();
-        }));
+        return answer(200, "", APP_KEYS.computeIfAbsent(pkg, k -> String.format("%016x", new SecureRandom().nextLong())));
     }
 
     private static JSONObject order(Map<String, String> p) {
@@ -114,11 +109,7 @@ public final class FunshionServer {
 
     private static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
