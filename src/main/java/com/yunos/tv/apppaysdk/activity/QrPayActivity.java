@@ -1,20 +1,14 @@
 package com.yunos.tv.apppaysdk.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.ju.lib.utils.Qrcode.QrUtils;
 import com.yunos.tv.apppaysdk.R;
 import com.yunos.tv.apppaysdk.business.AppPaySDK;
 import com.yunos.tv.apppaysdk.device.ActivityStack;
-import com.yunos.tv.apppaysdk.device.Logger2;
 
 /**
  * 扫码支付页:展示支付二维码、订单号与价格
@@ -38,7 +32,8 @@ public class QrPayActivity extends Activity {
         ((TextView) findViewById(R.id.qr_pay_order_no)).setText(getIntent().getStringExtra(EXTRA_ORDER_NO));
         ((TextView) findViewById(R.id.qr_pay_price)).setText(getIntent().getStringExtra(EXTRA_PRICE));
         int size = getResources().getDimensionPixelSize(R.dimen.qr_image_width);
-        ((ImageView) findViewById(R.id.qr_pay_image)).setImageBitmap(createQrBitmap(getIntent().getStringExtra(EXTRA_QR_CODE), size));
+        ((ImageView) findViewById(R.id.qr_pay_image)).setImageBitmap(
+                QrUtils.createQRCodeWithNormal(getIntent().getStringExtra(EXTRA_QR_CODE), size, true));
     }
 
     @Override
@@ -46,21 +41,5 @@ public class QrPayActivity extends Activity {
         super.onDestroy();
         ActivityStack.removeActivity(this);
         AppPaySDK.getInstance().stopQueryPayStatus(getIntent().getStringExtra(EXTRA_TRADE_NO));
-    }
-
-    private static Bitmap createQrBitmap(String content, int size) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
-            int[] pixels = new int[size * size];
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
-        } catch (WriterException | IllegalArgumentException e) {
-            Logger2.error("app_pay_sdk", "create qr code failed, e:" + e.getMessage());
-            return null;
-        }
     }
 }
