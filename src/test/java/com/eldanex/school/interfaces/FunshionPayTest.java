@@ -2,6 +2,7 @@ package com.eldanex.school.interfaces;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +108,7 @@ public class FunshionPayTest {
         start();
         BaseActivity screen = pay("ORD-1", "9.90");
         assertEquals("价格：9.90元", ((TextView) screen.findViewById(R.id.qrcode_price)).getText().toString());
-        assertTrue(((ImageView) screen.findViewById(R.id.pay_qrcode)).getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.pay_qrcode)).getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qrcode_content_layout).getVisibility());
         assertEquals("funPayBack('39218','')", callbacks().get(callbacks().size() - 1));
 

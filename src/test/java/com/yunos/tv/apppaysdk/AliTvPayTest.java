@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class AliTvPayTest {
         assertEquals(QrPayActivity.class.getName(), intent.getComponent().getClassName());
         QrPayActivity qr = showQrScreen(intent);
         assertEquals(orderNo, ((TextView) qr.findViewById(R.id.qr_pay_order_no)).getText().toString());
-        assertNotNull(((ImageView) qr.findViewById(R.id.qr_pay_image)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_pay_image)).getDrawable()).getBitmap());
     }
 
     @Test
