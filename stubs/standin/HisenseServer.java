@@ -28,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
@@ -60,7 +59,6 @@ public final class HisenseServer implements HttpHandler {
     private static final Map<String, String> PAY_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, String>> SHORT_URLS = new ConcurrentHashMap<>();
-    private static final List<Map<String, String>> EVENTS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger NEXT = new AtomicInteger(1);
 
     /** The pay key that the pay platform gave a game (package name). */
@@ -71,7 +69,6 @@ public final class HisenseServer implements HttpHandler {
     public static void reset() {
         ORDERS.clear();
         SHORT_URLS.clear();
-        EVENTS.clear();
     }
 
     public static Order order(String tradeNum) {
@@ -81,10 +78,6 @@ public final class HisenseServer implements HttpHandler {
     /** A test's own call: the user paid the order. */
     public static void markPaid(String tradeNum) {
         ORDERS.get(tradeNum).status = 2;
-    }
-
-    public static List<Map<String, String>> events() {
-        return EVENTS;
     }
 
     @Override
@@ -178,7 +171,6 @@ public final class HisenseServer implements HttpHandler {
             StubServer.reply(ex, 200, "{\"resultCode\":0,\"data\":[{\"result\":0,\"extInfo\":{\"rest\":"
                     + (rest < 0 ? Integer.MAX_VALUE : rest) + ",\"tips\":\"今日游戏时间已用完\"}}]}");
         } else if (path.equals("/game/event/report")) {
-            EVENTS.add(p);
             if ("400001".equals(p.get("eventcode")) && p.get("customerId") != null) {
                 HisenseAccount.played(Long.parseLong(p.get("customerId")), Long.parseLong(p.get("duration")));
             }
