@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zalmevik.hitvgame.sdk.HiTVGameSDK;
 import com.zalmevik.hitvgame.sdk.callback.GameCallBack;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.net.AccountDao;
@@ -166,11 +167,11 @@ public class SDKActivity extends Activity {
 			new BackgroundTask() {
 				@Override
 				protected void work() {
-					TokenManager.refreshToken();
+					final Bundle signon = HiTVGameSDK.getInstance().getSignonInfo();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							loginResult();
+							loginResult(signon);
 						}
 					});
 				}
@@ -178,16 +179,11 @@ public class SDKActivity extends Activity {
 		}
 	}
 
-	private void loginResult() {
+	private void loginResult(Bundle signon) {
 		GameCallBack callback = SdkConfig.loginCallback;
 		if (callback != null) {
-			if (SdkConfig.signonFlag == 1 && SdkConfig.loginAccount != null) {
-				Bundle bundle = new Bundle();
-				bundle.putString("Token", SdkConfig.loginAccount.getToken());
-				bundle.putString("Name", SdkConfig.loginAccount.getName());
-				bundle.putString("CustomerId", SdkConfig.loginAccount.getCustomerId() + "");
-				bundle.putString("SubscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
-				callback.onSuccess(bundle);
+			if (signon != null) {
+				callback.onSuccess(signon);
 			} else {
 				callback.onFailure("login failed", 0);
 			}
