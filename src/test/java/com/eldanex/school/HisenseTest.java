@@ -133,8 +133,7 @@ public class HisenseTest {
         HisenseAccount.signIn("Mei", 5989201, 7301);
         js.getHiTvUserInfo();
         await(() -> page.callbacks().size() == 2, Duration.ZERO);
-        HisenseAccount.signOut();
-        app.sendBroadcast(new Intent("com.zalmevik.hitv.hicloud.account.LOGOUT"));
+        TvHost.broadcast(app, new Intent("com.zalmevik.hitv.hicloud.account.LOGOUT")); // the account app signs out, then tells
         await(() -> SdkConfig.signonFlag == 0 && SdkConfig.loginAccount == null, Duration.ZERO);
         js.getHiTvUserInfo();
         await(() -> page.callbacks().size() == 3, Duration.ZERO);
