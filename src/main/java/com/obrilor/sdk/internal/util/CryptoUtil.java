@@ -33,9 +33,11 @@ public final class CryptoUtil {
         }
     }
 
+    /** Hex bytes joined by '-', the form that Utils.validWlanMacId takes for a MAC. */
     public static String toHexString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        StringBuilder sb = new StringBuilder(bytes.length * 3);
         for (byte b : bytes) {
+            if (sb.length() > 0) sb.append('-');
             sb.append(Md5Util.hexDigits[(b & 0xf0) >> 4]).append(Md5Util.hexDigits[b & 0xf]);
         }
         return sb.toString();
