@@ -1,7 +1,6 @@
 /*
  * Stand-in (not Dangbei's server): Dangbei's pay server. POST /api/pay/qrcode answers the QR request
- * with a pay URL made from the order it was sent and keeps the order unpaid; GET /pay?order_id=
- * (the URL behind the QR) reports the order as unpaid (nothing here pays an order).
+ * with a pay URL made from the order it was sent (a phone would open it; nothing here pays an order).
  * A request without order_id, subject or total_fee is refused with code 1 and its reason.
  */
 package standin;
@@ -13,18 +12,14 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class DangbeiServer implements HttpHandler {
     public static final String HOST = "pay.dalsaria.com";
-    private static final Set<String> ORDERS = ConcurrentHashMap.newKeySet();
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = StubServer.params(ex, StubServer.body(ex));
         String path = ex.getRequestURI().getPath();
-        String orderId = p.get("order_id");
         if (path.equals("/api/pay/qrcode")) {
             for (String required : new String[]{"order_id", "subject", "total_fee"}) {
                 if (p.get(required) == null || p.get(required).isEmpty()) {
@@ -32,14 +27,11 @@ public final class DangbeiServer implements HttpHandler {
                     return;
                 }
             }
-            ORDERS.add(orderId);
-            String url = "https://" + HOST + "/pay?order_id=" + enc(orderId) + "&subject=" + enc(p.get("subject"))
+            String url = "https://" + HOST + "/pay?order_id=" + enc(p.get("order_id")) + "&subject=" + enc(p.get("subject"))
                     + "&total_fee=" + enc(p.get("total_fee"));
             StubServer.reply(ex, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{\"qrCodeUrl\":\"" + url + "\"}}");
-        } else if (path.equals("/pay") && orderId != null && ORDERS.contains(orderId)) {
-            StubServer.reply(ex, 200, "{\"code\":0,\"data\":{\"order_id\":\"" + orderId + "\",\"paid\":false}}");
         } else {
-            StubServer.reply(ex, 404, "{\"code\":404,\"message\":\"no such order or path\"}");
+            StubServer.reply(ex, 404, "{\"code\":404,\"message\":\"no such path\"}");
         }
     }
 

@@ -1,13 +1,15 @@
 /*
  * Stand-in (not the vendor's code): the Hisense servers that the game SDK calls, by host —
  * the pay server (payment.example, api-pay.tvpay.example): pay permission, poll policy, order
- * status; the QR short-URL server (portal-qrconvert.tvportal.example, qrcode.example): makes the
- * pay order or the real-name request and its QR from the signed request; the account servers
+ * status; the QR short-URL server (portal-qrconvert.tvportal.example, qrcode.example): answers the
+ * signed pay or real-name QR request with a short link for the QR, making the pay order; the account servers
  * (account.example, account-api.tvservice.example): nick name, real-name records, rich text, play
  * time and event reports; and the HTTP DNS server (httpdns.tvservice.example).
- * Every request's sign is checked: MD5 with the game's pay key (md5key requests) or with the
- * shared sign key, or the MD5 digest encrypted with the cloud's public key (opened here with its
- * private key). Every order stays unpaid; only a test's own call (markPaid) pays one.
+ * The sign of every pay, QR and account request is checked: MD5 with the game's pay key (md5key
+ * requests) or with the shared sign key, or the MD5 digest encrypted with the cloud's public key
+ * (opened here with its private key). The DNS and user base-info requests carry no sign, and none is
+ * checked (base info is found by the access token). Every order stays unpaid; only a test's own call
+ * (markPaid) pays one.
  */
 package standin;
 
@@ -42,23 +44,18 @@ public final class HisenseServer implements HttpHandler {
 
     /** An order made from a pay QR request. Order status: 1 waiting for payment, 2 paid. */
     public static final class Order {
-        public final String tradeNum, packageName, productName, totalFee, customerId;
+        public final String customerId;
         public volatile int status = 1;
         /** How many times the order's status was asked. */
         public final AtomicInteger queries = new AtomicInteger();
 
         Order(Map<String, String> p) {
-            tradeNum = p.get("outTradeNo");
-            packageName = p.get("packageName");
-            productName = p.get("productName");
-            totalFee = p.get("totalFee");
             customerId = p.get("customerId");
         }
     }
 
     private static final Map<String, String> PAY_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
-    private static final Map<String, Map<String, String>> SHORT_URLS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT = new AtomicInteger(1);
 
     /** The pay key that the pay platform gave a game (package name). */
@@ -68,7 +65,6 @@ public final class HisenseServer implements HttpHandler {
 
     public static void reset() {
         ORDERS.clear();
-        SHORT_URLS.clear();
     }
 
     public static Order order(String tradeNum) {
@@ -106,9 +102,6 @@ public final class HisenseServer implements HttpHandler {
             }
         } else if (path.equals("/qrConvert/genShortUrl")) {
             shortUrl(ex, p);
-        } else if (path.startsWith("/s/")) {
-            Map<String, String> request = SHORT_URLS.get(path.substring(3));
-            StubServer.reply(ex, request == null ? 404 : 200, request == null ? "" : String.valueOf(request));
         } else if (path.equals("/cam/user/get_customer_baseinfo")) {
             HisenseAccount.User user = HisenseAccount.byToken(p.get("accessToken"));
             StubServer.reply(ex, 200, user == null
@@ -130,7 +123,7 @@ public final class HisenseServer implements HttpHandler {
         StubServer.reply(ex, 200, String.join(",", ips));
     }
 
-    /** The pay QR (type 17) makes the order; the real-name QR (type 16) a real-name request. */
+    /** The pay QR (type 17) makes the order; the real-name QR (type 16) gets its link only. */
     private static void shortUrl(HttpExchange ex, Map<String, String> p) throws IOException {
         if (!cloudSigned(p)) {
             json(ex, "{\"resultCode\":1,\"errorCode\":\"03005\",\"errordesc\":\"认证失败\"}");
@@ -144,7 +137,6 @@ public final class HisenseServer implements HttpHandler {
             ORDERS.putIfAbsent(p.get("outTradeNo"), new Order(p));
         }
         String id = Integer.toString(NEXT.getAndIncrement(), 36);
-        SHORT_URLS.put(id, p);
         String response = "{\"resultCode\":0}";
         StubServer.reply(ex, 200, "{\"response\":" + response + ",\"data\":\"https://qrcode.example/s/" + id
                 + "\",\"signatureServer\":\"" + md5(response + CLOUD_KEY) + "\"}");

@@ -65,9 +65,6 @@ public final class LenovoServer implements HttpHandler {
             case "/lid/lidcloud/checkeScanLoginStatus":
                 StubServer.reply(ex, 200, answer(201, "waiting", "二维码未扫描").toJSONString());
                 break;
-            case "/lid/qrcode/mobile/login.html":
-                StubServer.reply(ex, 200, "<html><body>联想账号扫码登录 sn=" + p.get("sn") + "</body></html>");
-                break;
             case "/lid/realIdentity":
                 realIdentity(ex, p);
                 break;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in (not a web renderer): the renderer's part for the Launcher and the tests (use with
+ * @Config(shadows = ShadowPageWebView.class)): keeps every URL the app loads, page loads and javascript:
+ * callbacks alike, in order, and has ShadowWebView tell the WebViewClient that a page (not a javascript:
+ * call) has started and finished loading.
+ */
 package standin;
 
 import android.webkit.WebView;
@@ -9,11 +15,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/**
- * The renderer's part for the Launcher and the tests (use with @Config(shadows = ShadowPageWebView.class)):
- * keeps every URL the app loads, page loads and javascript: callbacks alike, in order, and has
- * ShadowWebView tell the WebViewClient that a page (not a javascript: call) has started and finished loading.
- */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
     public final List<String> loaded = new CopyOnWriteArrayList<>();

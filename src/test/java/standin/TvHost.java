@@ -1,3 +1,8 @@
+/*
+ * Stand-in (not a TV's system): the TV's part, for the start command (Launcher) and the tests: starts
+ * the stand-in server and registers the stand-ins of other apps' services and providers, as the TV
+ * would offer them.
+ */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/**
- * The TV's part, for the start command (Launcher) and the tests: starts the stand-in server and
- * registers the stand-ins of other apps' services and providers, as the TV would offer them.
- */
 public final class TvHost {
     private TvHost() {
     }
