@@ -23,7 +23,7 @@ public class AtvChannelDelegate extends AbstractChannelDelegate<AtvChannelInfo> 
                 new ArrayList<IChannelInfoListStorageHelper<AtvChannelInfo>>();
         storageHelpers.add(nativeChannelListStorageHelper);
 
-        super.storageHelpers = storageHelpers;
+        super.storageHelpers = (List) storageHelpers;
         super.channelName = "atv_channels_userdata";
         super.channelUrl = "atv_custom_channel_label_";        
     }

@@ -10,4 +10,12 @@ public interface IDtvListener extends ITvListener<DtvChannelInfo> {
     public void onSignalChanged(int signalStatus);
 
     public void onScanFinished();
+
+    public void onEventInfoRefresh();
+
+    public void onEventInfoUpdated(int originalChannelId);
+
+    public void onEventDetailUpdated(int originalChannelId);
+
+    public void onTrackSelected(int channel);
 }

@@ -97,8 +97,8 @@ public class FactoryManager extends BaseManager {
 
             Map<String, Integer> usageStats = null;
             try {
-                usageStats = am.getAllPackageLaunchCounts();
-            } catch (SecurityException e) {
+                usageStats = (Map<String, Integer>) ActivityManager.class.getMethod("getAllPackageLaunchCounts").invoke(am);
+            } catch (SecurityException | ReflectiveOperationException e) {
                 Log.w(TAG, "no permission android.permission.PACKAGE_USAGE_STATS", e);
             }
 

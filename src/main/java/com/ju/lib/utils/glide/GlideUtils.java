@@ -133,7 +133,7 @@ public class GlideUtils {
     public static void loadImageView(final Fragment fragment,
                                      final String uri, int res, ImageView imageView) {
         try {
-            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment).load(uri);
+            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment.getActivity()).load(uri);
             if (null != sGlideRequestListener) {
                 drawableTypeRequest.listener(sGlideRequestListener);
             }
@@ -817,7 +817,7 @@ public class GlideUtils {
     public static void loadGifImageView(Fragment fragment,
                                         String uri, int res, ImageView imageView) {
         try {
-            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment).load(uri);
+            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment.getActivity()).load(uri);
             if (null != sGlideRequestListener) {
                 drawableTypeRequest.listener(sGlideRequestListener);
             }
@@ -1076,7 +1076,7 @@ public class GlideUtils {
     public static void loadImageWithTarget(Fragment fragment, String uri, int res,
                                            int sizeWidth, int sizeHeight, BaseTarget target) {
         try {
-            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment).load(uri);
+            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment.getActivity()).load(uri);
             if (null != sGlideRequestListener) {
                 drawableTypeRequest.listener(sGlideRequestListener);
             }
@@ -1167,7 +1167,7 @@ public class GlideUtils {
     public static void loadImageWithTarget(Fragment fragment, String uri, int resId, int failResId,
                                            int sizeWidth, int sizeHeight, BaseTarget target) {
         try {
-            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment).load(uri);
+            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment.getActivity()).load(uri);
             if (null != sGlideRequestListener) {
                 drawableTypeRequest.listener(sGlideRequestListener);
             }
@@ -1375,7 +1375,7 @@ public class GlideUtils {
         }
         logForDebug("load(", fragment, uri, placeholderResId, errorResId,
                 sizeWidth, sizeHeight, object, transformations, ")");
-        DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment).load(uri);
+        DrawableTypeRequest<String> drawableTypeRequest = Glide.with(fragment.getActivity()).load(uri);
         load(drawableTypeRequest, placeholderResId, errorResId,
                 sizeWidth, sizeHeight, object, transformations);
     }
