@@ -10,8 +10,6 @@ public class DalsaRiaPayManager {
 
     private static final String TAG = "DalsaRiaPayManager";
 
-    private static PayQRResult payQRResult;
-
     /**
      * 关闭支付窗口
      */
@@ -64,7 +62,7 @@ public class DalsaRiaPayManager {
                     return;
                 }
                 try {
-                    payQRResult = PayQRRequest.requestPayQRInfo(
+                    PayQRResult payQRResult = PayQRRequest.requestPayQRInfo(
                             orderId,
                             subject,
                             total_fee,
