@@ -60,7 +60,7 @@ public class Volley {
 
     public static RequestQueue newRequestQueue(Context context,
                                                String rootdir, int cacheMode, int diliverySize, HttpStack stack, int diskCacheSizeInMB) {
-        return newRequestQueue(context, rootdir, cacheMode, 1, diliverySize, stack, -1);
+        return newRequestQueue(context, rootdir, cacheMode, 1, diliverySize, stack, diskCacheSizeInMB);
     }
 
     public static RequestQueue newRequestQueue(Context context,
