@@ -149,7 +149,7 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public String getStorageByKey(String key) {
-        return jsMap.get(key).toString();
+        return jsMap.get(key);
     }
 
     @JavascriptInterface
