@@ -223,6 +223,9 @@ public class MainPersenter implements MainIPersenter {
 		Logger.e("跳转路径:"+urlString);
 		if (urlString != null && !urlString.isEmpty()) {
 			mLoadUrl = urlString;
+			if (!urlString.endsWith("?") && !urlString.endsWith("&")) {
+				mLoadUrl += urlString.contains("?") ? "&" : "?";
+			}
 		}
 		// 获取保存的UUID
 		String uuid = SPutil.getPrefString(ConstsUtil.getmContext(), "uuid", "");
