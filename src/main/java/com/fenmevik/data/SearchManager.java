@@ -206,11 +206,8 @@ public class SearchManager {
                                 helperHandler.sendEmptyMessageDelayed(HelperHandler.MSG_CLEAR_LAST_RESULT, refreshIntervalMs);
                             }
 
-                            if ("uiHandlerThread".equals(uiHandler.getLooper().getThread().getName())) {
-                                // Results are delivered on the separate ui thread, so the
-                                // history update is sent to the helper thread from here.
-                                helperHandler.obtainMessage(HelperHandler.MSG_UPDATE_SEARCH_HISTORY, pendingQuery).sendToTarget();
-                            }
+                            // The history update is sent to the helper thread from here.
+                            helperHandler.obtainMessage(HelperHandler.MSG_UPDATE_SEARCH_HISTORY, pendingQuery).sendToTarget();
                             resultInfo.callback.onResultReady(resultInfo.cursor, resultInfo.keyword);
                             registerObserver(getContext(), pendingQuery.type);
                         }
@@ -535,9 +532,9 @@ public class SearchManager {
                 formattedKeyword = keyword.replaceAll("'", "''");
             }
 
-            String selection = buildSelection(categoryId);
+            String selection = buildSelection("title LIKE '%" + formattedKeyword + "%'");
 
-            return resolver.query(getUri(), getProjection(), selection, new String[] {formattedKeyword}, buildSortOrder());
+            return resolver.query(getUri(), getProjection(), selection, null, buildSortOrder());
         }
     }
 
