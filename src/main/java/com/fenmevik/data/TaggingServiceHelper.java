@@ -596,6 +596,11 @@ public class TaggingServiceHelper {
     private WeakReference<Context> contextRef;
     private String mediaId;
 
+    public ToggleWatchedTask(Context context, String mediaId) {
+      this.contextRef = new WeakReference<>(context);
+      this.mediaId = mediaId;
+    }
+
 
     protected Void toggleWatched(Void... params) {
       Context context = contextRef.get();
