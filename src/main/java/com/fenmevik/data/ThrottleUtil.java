@@ -1,6 +1,7 @@
 package com.fenmevik.data;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -45,6 +46,7 @@ public class ThrottleUtil
     static {
         ThrottleUtil.lastBusyTime = 0L;
         ThrottleUtil.lastIdleTime = 0L;
+        ThrottleUtil.handler = new Handler(Looper.getMainLooper());
         ThrottleUtil.pollRunnable = new Runnable() {
             @Override
             public void run() {
