@@ -403,10 +403,11 @@ public class ThumbnailBuilder
     public static int getPictureOrientation(final String uriString) {
         final Uri uri = Uri.parse(uriString);
         final String scheme = uri.getScheme();
-        if (scheme != null && scheme.equals("file")) {
+        final boolean plainPath = scheme == null && uriString.startsWith("/");
+        if (plainPath || (scheme != null && scheme.equals("file"))) {
             int orientation;
             try {
-                orientation = new ExifInterface(uri.getPath()).getAttributeInt("Orientation", -1);
+                orientation = new ExifInterface(plainPath ? uriString : uri.getPath()).getAttributeInt("Orientation", -1);
             }
             catch (Exception ex) {
                 return 0;
