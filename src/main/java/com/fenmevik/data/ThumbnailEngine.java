@@ -156,11 +156,9 @@ public class ThumbnailEngine extends ContentProvider
         final int size = list.size();
         if (size > 0) {
             // Spread the range evenly over the available extractors
-            final long step = (endId - startId) / size;
-            long id = startId + step;
-            for (final ThumbnailExtractor thumbnailExtractor : list) {
-                thumbnailExtractor.generateThumbnail(id);
-                id += step;
+            final long step = (endId - startId) / size + 1;
+            for (long id = startId; id <= endId; ++id) {
+                list.get((int) ((id - startId) / step)).generateThumbnail(id);
             }
         }
     }
