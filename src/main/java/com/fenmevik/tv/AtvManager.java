@@ -11,6 +11,7 @@ import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IAtvServiceObserver;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AtvManager
 extends BaseManager
@@ -24,7 +25,7 @@ implements IChannelContentProvider<AtvChannelInfo, AtvScanParameters> {
 
     IAtvServiceObserver serviceObserver;
 
-    private List<IAtvListener> listeners2;
+    private List<IAtvListener> listeners2 = new CopyOnWriteArrayList<IAtvListener>();
 class ServiceObserver extends IAtvServiceObserver.Stub{
 
     @Override
