@@ -476,4 +476,11 @@ public final class CamManager{
 			"use the parametrized one instead!");
 	}
 
+	/**
+	 * Creates a CAM manager that sends its commands through the given {@link CiManager}.
+	 */
+	CamManager(CiManager ciManager) {
+		this.ciManager = ciManager;
+	}
+
 }
