@@ -16,7 +16,7 @@ public final class CiManager extends BaseManager {
 	final static String TAG = CiManager.class.getSimpleName();
 	static boolean debug = false;
 
-	private List<ICiListener> listeners3;
+	private List<ICiListener> listeners3 = new ArrayList<ICiListener>();
 
 	ICiServiceObserver serviceObserver;
 	ICiRemoteService remoteService;
