@@ -11,6 +11,7 @@ import com.fenmevik.tv.service.ISourceRemoteService;
 import com.fenmevik.tv.service.ISourceServiceObserver;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SourceManager extends BaseManager {
 
@@ -18,11 +19,11 @@ public class SourceManager extends BaseManager {
 
     static boolean DEBUG = false;
 
-	private List<IInputSourceChangeListener> sourceChangeListeners;
+	private List<IInputSourceChangeListener> sourceChangeListeners = new CopyOnWriteArrayList<>();
 
-	private List<IInputSourcePIPChangeListener> pipChangeListeners;
+	private List<IInputSourcePIPChangeListener> pipChangeListeners = new CopyOnWriteArrayList<>();
 
-	private List<IPipWindowStateChangeListener> pipWindowListeners;
+	private List<IPipWindowStateChangeListener> pipWindowListeners = new CopyOnWriteArrayList<>();
 
     ISourceRemoteService sourceService;
 
