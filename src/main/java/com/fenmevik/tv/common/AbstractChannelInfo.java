@@ -94,6 +94,14 @@ abstract public class AbstractChannelInfo implements Parcelable, IChannelInfo {
 	}
 	
 	@Override
+	public int hashCode() {
+		int result = getServiceId();
+		result = 31 * result + getSourceId();
+		result = 31 * result + getTypeId();
+		return result;
+	}
+	
+	@Override
 	public int describeContents() {
 		return 0;
 	}
