@@ -16,6 +16,12 @@ import java.util.ArrayList;
 public abstract class BaseManager {
     private final ArrayList<IManagerStateListener> listeners = new ArrayList<IManagerStateListener>();
 
+    public void addManagerStateListener(IManagerStateListener listener) {
+        synchronized(listeners) {
+            listeners.add(listener);
+        }
+    }
+
     protected abstract boolean isServiceBound();
 
     private static final String TAG = "BaseManager";
