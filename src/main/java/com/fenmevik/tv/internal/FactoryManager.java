@@ -155,6 +155,7 @@ public class FactoryManager extends BaseManager {
                     });
                 } catch (Exception e) {
                     Log.e(TAG, "Exception occurred when clean app " + pkgName + ", e = " + e);
+                    clearedCount++;
                 }
             }
 
@@ -183,6 +184,7 @@ public class FactoryManager extends BaseManager {
 
                         } catch (Exception e) {
                             Log.e(TAG, "Exception occurred when uninstall app " + pkgName + ", e = " + e);
+                            processedCount++;
                         }
                     } else {
                         processedCount++;
