@@ -63,7 +63,7 @@ public class ReportService extends Service {
                         if (strategy == null || strategy.getExceptionStrategy() == null
                                 || TextUtils.isEmpty(strategy.getExceptionStrategy().getUrl())) {
                             LogUtil.d(TAG, "strategy = " + strategy);
-                            break;
+                            continue;
                         }
 
                         ReportPoster poster = new ReportPoster(strategy);
