@@ -45,11 +45,16 @@ public class JuCountCache<K, V> implements ICacheMap<K, V> {
 	@Override
 	public void putData(K key, V data) {
 
+		if (mMap.containsKey(key)) {
+			mMap.put(key, data);
+			return;
+		}
+
 		if (mMap.size() > 0 && mList.size() > 0) {
 			if (mMap.size() >= mMaxCount) {
 				K k = mList.remove(0);
 				V v = mMap.remove(k);
-				entryRemoved(true, key, v, data);
+				entryRemoved(true, k, v, data);
 			}
 		}
 
