@@ -121,6 +121,12 @@ public class FilePathConstants {
 				return null;
 			}
 			FirstLevelDirectoryType.CURRENT_APPLICAITON.setNameId(path);
+		} else if (type == FirstLevelDirectoryType.SDCARD_TESTSO) {
+			String sdPath = getSDPath();
+			if (sdPath == null) {
+				return null;
+			}
+			FirstLevelDirectoryType.SDCARD_TESTSO.setNameId(sdPath + File.separator + "benefm" + File.separator + "testso");
 		}
 		return type.getNameId();
 	}
