@@ -46,7 +46,7 @@ public class FileProcess {
 
 	public static boolean isExists(Context context, String subPath, FilePathConstants.Type type) {
 		String filePath = FilePathConstants.getDirectory(context, type);
-		return isExists(filePath);
+		return isExists(new File(filePath, subPath).getPath());
 	}
 
 	public static boolean isExists(String filePath) {
@@ -160,6 +160,10 @@ public class FileProcess {
 			return false;
 		}
 
+		if (fitFile.exists() && !overWrite) {
+			LogUtil.i(TAG, "copyFile() target file exists, not overwrite.");
+			return false;
+		}
 		if (fitFile.exists() && overWrite) {
 			if (!fitFile.delete()) {
 				LogUtil.i(TAG, "copyFile() before copy File, delete fail");
@@ -295,6 +299,7 @@ public class FileProcess {
 			exception.printStackTrace();
 			LogUtil.w(TAG, "saveObjectToFile()  exception : ",
 					exception.toString());
+			throw new JuPlatException(0, exception.toString());
 		} finally {
 			if (fFileOutputStream != null) {
 				try {
