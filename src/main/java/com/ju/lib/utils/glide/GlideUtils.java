@@ -1417,7 +1417,7 @@ public class GlideUtils {
                 builder.override(sizeWidth, sizeHeight);
             }
             if (transformations.length > 0) {
-                builder.transform(transformations);
+                builder.bitmapTransform(transformations);
             }
             if (null != imageView) {
                 builder.into(imageView);
@@ -1490,7 +1490,11 @@ public class GlideUtils {
                 multi.override(sizeWidth, sizeHeight);
             }
             if (transformations.length > 0) {
-                multi.transform(transformations);
+                if (multi instanceof DrawableRequestBuilder) {
+                    ((DrawableRequestBuilder) multi).bitmapTransform(transformations);
+                } else {
+                    multi.transform(transformations);
+                }
             }
             if (null != imageView) {
                 multi.into(imageView);
