@@ -70,7 +70,7 @@ public class ReflectUtil {
 	private static final Class getActualTypeClasses2(Object genericInstance, int typeVariableIndex) {
 		Class curClass = genericInstance.getClass();
 		Type t = curClass.getGenericSuperclass();
-		if (t == null) {
+		if (!(t instanceof ParameterizedType)) {
 			LogUtil.w(TAG, "type is null when getGenericSuperclass.");
 			return null;
 		}
