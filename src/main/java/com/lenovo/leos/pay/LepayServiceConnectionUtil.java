@@ -300,6 +300,7 @@ public class LepayServiceConnectionUtil {
                     .getResourcesForApplication("com.lenovo.leos.pushengine");
         } catch (Exception e) {
             e.printStackTrace();
+            callback(observer, "PAY_0100");
             return;
         }
         if (mNewConnection == null || mPayService == null) {// 未连接到服务，则立即返回错误信息
@@ -334,6 +335,7 @@ public class LepayServiceConnectionUtil {
                         mHandler.sendMessage(message);
 
                     } catch (DeadObjectException ex1) {
+                        mHandler.sendEmptyMessage(1);
                         forceCloseServiceConnection(context);
                         try {
                             Thread.sleep(200);
@@ -349,6 +351,7 @@ public class LepayServiceConnectionUtil {
                             callback(observer, "PAY_0100");
                         }
                     } catch (Exception ex2) {
+                        mHandler.sendEmptyMessage(1);
                         Log.i(TAG, "Remote Error:" + ex2.getMessage());
                         callback(observer, "PAY_9999");
                     }
@@ -392,6 +395,7 @@ public class LepayServiceConnectionUtil {
                     .getResourcesForApplication("com.lenovo.leos.pushengine");
         } catch (Exception e) {
             e.printStackTrace();
+            callback(observer, "PAY_0100");
             return;
         }
         if (mNewConnection == null || mPayService == null) {// 未连接到服务，则立即返回错误信息
@@ -426,6 +430,7 @@ public class LepayServiceConnectionUtil {
                         mHandler.sendMessage(message);
 
                     } catch (DeadObjectException ex1) {
+                        mHandler.sendEmptyMessage(1);
                         forceCloseServiceConnection(context);
                         try {
                             Thread.sleep(200);
@@ -441,6 +446,7 @@ public class LepayServiceConnectionUtil {
                             callback(observer, "PAY_0100");
                         }
                     } catch (Exception ex1) {
+                        mHandler.sendEmptyMessage(1);
                         Log.i(TAG, "Remote Error:" + ex1.getMessage());
                         callback(observer, "PAY_9999");
                     }
@@ -491,6 +497,7 @@ public class LepayServiceConnectionUtil {
                     .getResourcesForApplication("com.lenovo.leos.pushengine");
         } catch (Exception e) {
             e.printStackTrace();
+            callback(observer, "PAY_0100");
             return;
         }
         if (mNewConnection == null || mPayService == null) {// 未连接到服务，则立即返回错误信息
@@ -524,6 +531,7 @@ public class LepayServiceConnectionUtil {
                         mHandler.sendMessage(message);
 
                     } catch (DeadObjectException ex1) {
+                        mHandler.sendEmptyMessage(1);
                         forceCloseServiceConnection(context);
                         try {
                             Thread.sleep(200);
@@ -539,6 +547,7 @@ public class LepayServiceConnectionUtil {
                             callback(observer, "PAY_0100");
                         }
                     } catch (Exception ex1) {
+                        mHandler.sendEmptyMessage(1);
                         Log.i(TAG, "Remote Error:" + ex1.getMessage());
                         callback(observer, "PAY_9999");
                     }
@@ -585,6 +594,7 @@ public class LepayServiceConnectionUtil {
                     .getResourcesForApplication("com.lenovo.leos.pushengine");
         } catch (Exception e) {
             e.printStackTrace();
+            callback(observer, "PAY_0100");
             return;
         }
         if (mNewConnection == null || mPayService == null) {// 未连接到服务，则立即返回错误信息
@@ -620,6 +630,7 @@ public class LepayServiceConnectionUtil {
                         mHandler.sendMessage(message);
 
                     } catch (DeadObjectException ex1) {
+                        mHandler.sendEmptyMessage(1);
                         forceCloseServiceConnection(context);
                         try {
                             Thread.sleep(200);
@@ -635,6 +646,7 @@ public class LepayServiceConnectionUtil {
                             callback(observer, "PAY_0100");
                         }
                     } catch (Exception ex1) {
+                        mHandler.sendEmptyMessage(1);
                         Log.i(TAG, "Remote Error:" + ex1.getMessage());
                         callback(observer, "PAY_9999");
                     }
@@ -831,6 +843,7 @@ public class LepayServiceConnectionUtil {
             }
             if (mPayService != null) {
                 context.unbindService(mNewConnection);
+                mPayService = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -843,6 +856,7 @@ public class LepayServiceConnectionUtil {
             }
             if (mIPayService != null) {
                 context.unbindService(mOldConnection);
+                mIPayService = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -885,6 +899,7 @@ public class LepayServiceConnectionUtil {
         }
         if (mPayService != null) {
             context.unbindService(mNewConnection);
+            mPayService = null;
         }
 
         if (context == null) {
@@ -892,7 +907,12 @@ public class LepayServiceConnectionUtil {
         }
         if (mIPayService != null) {
             context.unbindService(mOldConnection);
+            mIPayService = null;
         }
+        if (mCloseObserver != null) {
+            mCloseObserver.onFinished();
+        }
+        mCloseObserver = null;
     }
 
     public static void setShowProcessDialog(Boolean showProcessDialog) {
