@@ -89,6 +89,7 @@ public class ChannelList{
 			Log.e(TAG, e.getMessage());
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
+			return values;
 		}
 		
 		ContentValues [] val = new ContentValues[values.size()];				
@@ -161,7 +162,7 @@ public class ChannelList{
 		}
 		file.close();	
 		
-		return path;
+		return target.getPath();
 	}
 	
 	private static boolean isInside(File baseDir, File file) throws IOException {
