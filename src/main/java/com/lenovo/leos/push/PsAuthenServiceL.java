@@ -769,7 +769,7 @@ public class PsAuthenServiceL {
 										} else {
 											mErrorCode = "";
 											setErrorString(ContextCopy);
-											CallbackCopy.onFinished(true, "");
+											CallbackCopy.onFinished(true, info);
 										}
 									}}.start();
 							} else if (result != null && result.getCode().equalsIgnoreCase("202")) {
@@ -864,7 +864,7 @@ public class PsAuthenServiceL {
 
 												String txt = PasswdEdit.getText().toString();
 												String pwd = PsPushUserData.getValue(context, "LenovoUser", "Password");
-												if (pwd.equalsIgnoreCase(txt)) {
+												if (pwd != null && pwd.equals(txt)) {
 													mErrorCode = "";
 													callback.onFinished(true, "");
 												} else {
