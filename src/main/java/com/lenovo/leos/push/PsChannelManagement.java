@@ -72,6 +72,7 @@ public class PsChannelManagement {
                     }
                     urlstring = result.get(i) + "1.0/subscribe?" + "cid=" + cid + "&lpsst="+ticket;
                     httpRequest = new HttpGet(urlstring);
+                    httpclient = new DefaultHttpClient(httpParams);
                     
                     httpResponse = httpclient.execute(httpRequest);
                     
@@ -90,7 +91,7 @@ public class PsChannelManagement {
                     setErrorCode(status.toString());
                 }
             }catch (Exception ex) {
-                Log.e("PsChannelManagement", ex.getMessage());
+                Log.e("PsChannelManagement", String.valueOf(ex.getMessage()));
                 setErrorCode("-1");
             }
         }
@@ -145,6 +146,7 @@ public class PsChannelManagement {
                     }
                     urlstring = result.get(i) + "1.0/unsubscribe?" + "cid=" + cid + "&lpsst="+ticket;
                     httpRequest = new HttpGet(urlstring);
+                    httpclient = new DefaultHttpClient(httpParams);
                     
                     httpResponse = httpclient.execute(httpRequest);
                     
@@ -163,7 +165,7 @@ public class PsChannelManagement {
                     setErrorCode(status.toString());
                 }
             }catch (Exception ex) {
-                Log.e("PsChannelManagement", ex.getMessage());
+                Log.e("PsChannelManagement", String.valueOf(ex.getMessage()));
                 setErrorCode("-1");
             }
         }
@@ -214,6 +216,7 @@ public class PsChannelManagement {
                     }
                     urlstring = result.get(i) + "1.0/querycategory?" +"lpsst="+ticket;
                     httpRequest = new HttpGet(urlstring);
+                    httpclient = new DefaultHttpClient(httpParams);
                     
                     httpResponse = httpclient.execute(httpRequest);
                     strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -228,7 +231,7 @@ public class PsChannelManagement {
                     setErrorCode(status.toString());
                 }
             }catch (Exception ex) {
-                Log.e("PsChannelManagement", ex.getMessage());
+                Log.e("PsChannelManagement", String.valueOf(ex.getMessage()));
                 setErrorCode("-1");
             }
         }
