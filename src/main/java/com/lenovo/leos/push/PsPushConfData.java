@@ -107,10 +107,15 @@ public class PsPushConfData {
                 PsPushConfData.CONF_PUSHSTARTTIME);
         String pushStop = getValue(context, PsPushConfData.SID_PUSH,
                 PsPushConfData.CONF_PUSHSTOPTIME);
-        String[] starttime = pushStart.split(":");
-        int startminute = Integer.valueOf(starttime[0]) * 60 + Integer.valueOf(starttime[1]);
-        String[] stoptime = pushStop.split(":");
-        int stopminute = Integer.valueOf(stoptime[0]) * 60 + Integer.valueOf(stoptime[1]);
+        // 未保存推送时段时，开始与结束相同，视为全天
+        int startminute = 0;
+        int stopminute = 0;
+        if (pushStart != null && pushStop != null) {
+            String[] starttime = pushStart.split(":");
+            startminute = Integer.valueOf(starttime[0]) * 60 + Integer.valueOf(starttime[1]);
+            String[] stoptime = pushStop.split(":");
+            stopminute = Integer.valueOf(stoptime[0]) * 60 + Integer.valueOf(stoptime[1]);
+        }
         Time time = new Time();
         time.setToNow();
         int iminute;
