@@ -136,7 +136,7 @@ public class PsPushContentToolkit {
         } else {
             urlString = LpsServerAddress + "pushservice/1.0/setpush?" + "sid=" + sid + "&a=n" + "&lpsst=" + lpsst;
         }
-        Log.d(TAG, urlString);
+        Log.d(TAG, "setPushContentToPushBroker sid=" + sid + " onoff=" + onoff);
 
         PsPushHttpReturn pphr = mRequest.executeHttpGet(ctx, urlString);
         mErrorCode = String.valueOf(pphr.code);
@@ -208,7 +208,7 @@ public class PsPushContentToolkit {
             } else {
                 urlString = (String) LpsServers.get(i) + "1.0/set?" + "p=off" + "&lpsst=" + ticket;
             }
-            Log.d(TAG, urlString);
+            Log.d(TAG, (String) LpsServers.get(i) + "1.0/set onoff=" + onoff);
 
             pphr = mRequest.executeHttpGet(ctx, urlString);
             mErrorCode = String.valueOf(pphr.code);
@@ -328,7 +328,15 @@ public class PsPushContentToolkit {
         return mErrorCode;
     }
 
-    private static synchronized void tryTodo(Context ctx) {
+    private static final Object TODO_LOCK = new Object();
+
+    private static void tryTodo(Context ctx) {
+        synchronized (TODO_LOCK) {
+            tryTodoLocked(ctx);
+        }
+    }
+
+    private static void tryTodoLocked(Context ctx) {
         Log.d(TAG, "tryTodo");
         boolean failure = false;
         Uri uri = Uri.parse("content://com.android.providers.ContentManager/todo");
