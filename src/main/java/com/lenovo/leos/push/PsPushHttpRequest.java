@@ -260,6 +260,8 @@ public class PsPushHttpRequest {
 		try {
 			// 指定http client
 			httpClient = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), DEFAULTTIMEOUT);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), DEFAULTTIMEOUT);
 
 			// 构造request部份  
 			HttpPost httppost = new HttpPost(url);
@@ -328,6 +330,8 @@ public class PsPushHttpRequest {
 		try {
 			// 指定http client
 			httpClient = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), DEFAULTTIMEOUT);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), DEFAULTTIMEOUT);
 
 			// 构造request部份      
 		    HttpGet httpget = new HttpGet(url);  
