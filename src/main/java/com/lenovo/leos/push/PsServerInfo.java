@@ -55,6 +55,8 @@ public class PsServerInfo {
 		
 		// 取域名服务器
 		String strUrl = PsPushUserData.getValue(context, PsPushUserData.SID_DATA, "lds");
+		if (strUrl == null)
+			return PsPushUserData.getValue(context, PsPushUserData.SID_URLDATA, sid);
 		strUrl = strUrl.replace("https://", "http://");
 		// 构造URL
 		strUrl += "addr/1.0/query?" + "sid=" + sid + "&didt=" + PsDeviceInfo.getDeviceidType(context) + "&did=" + PsDeviceInfo.getDeviceId(context);
@@ -141,9 +143,11 @@ public class PsServerInfo {
 			sid = temp;
 		}
 
+		// 取域名服务器
+		String strUrl = PsPushUserData.getValue(context, PsPushUserData.SID_DATA, "lds");
 		// 取设备ID
 		String strDid = PsDeviceInfo.getDeviceId(context);
-		if (strDid == null) {
+		if (strDid == null || strUrl == null) {
 			// 取配置地址
 			String strCfg = PsPushUserData.getValue(context, PsPushUserData.SID_URLDATA, sid);
 			if (strCfg == null)
@@ -154,8 +158,6 @@ public class PsServerInfo {
 			return vecValue;
 		}
 		
-		// 取域名服务器
-		String strUrl = PsPushUserData.getValue(context, PsPushUserData.SID_DATA, "lds");
 		strUrl = strUrl.replace("https://", "http://");
 		// 构造URL
 		strUrl += "addr/1.0/query?" + "sid=" + sid + "&didt=" + PsDeviceInfo.getDeviceidType(context) + "&did=" + PsDeviceInfo.getDeviceId(context);
