@@ -22,6 +22,14 @@ public class PsUserServerRequestL {
     
     private static PsPushHttpRequest mRequest = new PsPushHttpRequest(true);
 
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     /**
      * Register an account to the user server.
      * 
@@ -45,7 +53,7 @@ public class PsUserServerRequestL {
 
         String url = PsServerInfo.queryServerUrl(context, 
                 "uss") + "accounts/1.2/user/new?" +
-                loginKey + "=" + login;
+                loginKey + "=" + encodeValue(login);
         String data;
 
         String encodePass = pass;
@@ -114,7 +122,7 @@ public class PsUserServerRequestL {
 
         String url = PsServerInfo.queryServerUrl(context, 
                 "uss") + "accounts/1.2/v/getinfo?" + 
-                loginKey + "=" + login;
+                loginKey + "=" + encodeValue(login);
         String data;
 
         String encodePass = pass;
@@ -192,7 +200,7 @@ public class PsUserServerRequestL {
                 "uss");
         StringBuilder sb = new StringBuilder();
         sb.append(serverUrl).append("authen/1.2/tgt/user/get?").
-              append(loginKey).append("=").append(login);
+              append(loginKey).append("=").append(encodeValue(login));
         String url = sb.toString();
         String data;
 
@@ -484,7 +492,7 @@ public class PsUserServerRequestL {
                 "uss");
         StringBuilder sb = new StringBuilder();
         sb.append(serverUrl).append("accounts/1.2/passwd/forgot?").
-        		append(loginKey).append("=").append(login);
+        		append(loginKey).append("=").append(encodeValue(login));
         String url = sb.toString();
         String data;
 
