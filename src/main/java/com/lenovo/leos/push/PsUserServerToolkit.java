@@ -428,6 +428,13 @@ public class PsUserServerToolkit {
 		            return tgtdata;
 		        }
 			} catch (Exception e) {
+				try {
+					filelock.release();//释放文件锁
+					channel.close();
+					raFile.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 				
 				return "USS-0200";
 			}
