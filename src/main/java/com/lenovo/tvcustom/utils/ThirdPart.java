@@ -58,11 +58,15 @@ public class ThirdPart {
 						fcallback.onFinished(true, sAccountId);
 					} else if (4 == pphr.code / 100) {
 						String sErrorCode = getErrorFromXML(pphr.body);
-						if (sErrorCode.equals("USS-0540")) {
+						if ("USS-0540".equals(sErrorCode)) {
 							fcallback.onFinished(false, "USS-0540");
 							return;
-						} else if (sErrorCode.equals("USS-0121")) {
+						} else if ("USS-0121".equals(sErrorCode)) {
 							fcallback.onFinished(false, "USS-0121");
+							return;
+						} else {
+							fcallback.onFinished(false,
+									sErrorCode != null ? sErrorCode : "" + pphr.code);
 							return;
 						}
 					} else if (-1 == pphr.code) {
