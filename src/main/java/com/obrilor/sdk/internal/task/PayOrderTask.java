@@ -14,6 +14,9 @@ import com.obrilor.sdk.internal.util.Utils;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public final class PayOrderTask extends BaseTask {
     public PayOrderTask(Context context, String key, IRequestCallback<PayQrCodeResponse> callback) {
         super(context, key, callback);
@@ -46,12 +49,12 @@ public final class PayOrderTask extends BaseTask {
         buffer.append("&appOrderCode=").append(appSrcOrderId);
         buffer.append("&orderType=").append(params.orderType);
         buffer.append("&payMoney=").append(params.payMoney);
-        buffer.append("&commodityName=").append(params.commodityName);
+        buffer.append("&commodityName=").append(encode(params.commodityName));
         buffer.append("&commodityId=").append(params.commodityId);
         buffer.append("&commodityCount=").append(params.commodityCount);
         buffer.append("&commodityType=").append(params.commodityType);
         buffer.append("&serverId=").append(params.serverId);
-        buffer.append("&serverName=").append(params.serverName);
+        buffer.append("&serverName=").append(encode(params.serverName));
         buffer.append("&mac=").append(Utils.getMac());
         buffer.append("&brand=").append("obrilor");
         buffer.append("&ctime=").append(ctime);
@@ -77,6 +80,15 @@ public final class PayOrderTask extends BaseTask {
         rawResponse.body = result;
         rawResponse.code = 200;
         return rawResponse;
+    }
+
+    private static String encode(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     @Override
