@@ -9,7 +9,7 @@ public final class SystemPropertyUtil {
             try {
                 clazz = Class.forName("android.os.SystemProperties");
                 Method method = clazz.getDeclaredMethod("get", String.class, String.class);
-                String ret = (String) method.invoke(clazz.newInstance(), key, "unknown");
+                String ret = (String) method.invoke(null, key, "unknown");
                 return ret;
             } catch (Exception ex) {
                 ex.printStackTrace();
