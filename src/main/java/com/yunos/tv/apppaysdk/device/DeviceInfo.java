@@ -78,14 +78,12 @@ public class DeviceInfo {
             Class systemProperties = Class.forName("android.os.SystemProperties");
             Method method_gget;
             method_gget = systemProperties.getMethod("get", new Class[]{String.class});
-            return (String)method_gget.invoke(systemProperties.newInstance(), new Object[] { propName });
+            return (String)method_gget.invoke(null, new Object[] { propName });
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
                 e.printStackTrace();
         } catch (IllegalAccessException e) {
-                e.printStackTrace();
-        } catch (InstantiationException e) {
                 e.printStackTrace();
         } catch (IllegalArgumentException e) {
                 e.printStackTrace();
