@@ -103,6 +103,7 @@ public class NetClient {
                     handleResponseBody(body, callback);
                 } else {
                     handleErrorResponse(response);
+                    notifyRequestFailure(request, new IOException("response code:" + response.code()), callback);
                 }
             }
         });
