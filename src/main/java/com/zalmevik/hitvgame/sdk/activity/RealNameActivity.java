@@ -189,6 +189,9 @@ public class RealNameActivity extends Activity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
 
                             final int size = (int) RealNameActivity.this.getResources().getDimension(R.dimen.dimen_542);
 
