@@ -73,6 +73,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 		//初始化dns
 		initDns(application);
 		registerReceivers();// 注册广播
+		mainHandler = new Handler(SdkConfig.application.getMainLooper());
 		if (!OrderUtil.isAppInstalled(SdkConfig.appStorePackage)) {
 			return;
 		}
@@ -85,7 +86,6 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			SdkConfig.cacheTimeStamp = localSharedPreferences.getLong("cacheTimeStamp", 0);
 			SdkConfig.adFilePath = localSharedPreferences.getString("adFilePath", "");
 		}
-		mainHandler = new Handler(SdkConfig.application.getMainLooper());
 	}
 
 	private void initDns(Application application){
@@ -790,6 +790,13 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 									}
 								});
 							}
+						} else {
+							mainHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									callback.onFailure("pay fail", tradeNum);
+								}
+							});
 						}
 					}
 				}.execute();
