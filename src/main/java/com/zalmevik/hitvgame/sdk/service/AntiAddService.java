@@ -203,7 +203,9 @@ public class AntiAddService extends Service {
 			handler.sendMessageDelayed(msg, leftMillis);
 		}
 
-		handler.sendEmptyMessageDelayed(104, SdkConfig.reportInterval * 1000);
+		if (!handler.hasMessages(104)) {
+			handler.sendEmptyMessageDelayed(104, SdkConfig.reportInterval * 1000);
+		}
 	}
 
 	private long getHourTimeMillis(int hour) {
