@@ -176,7 +176,7 @@ public class PayApiClient {
                 Logger2.debug(SdkConfig.logTag, "tradeStatusQuery: response String=:"
                         + xml);
                 PayStatusResponse payStatusRespose = new Gson().fromJson(xml, PayStatusResponse.class);
-                if (payStatusRespose != null){
+                if (payStatusRespose != null && payStatusRespose.response != null){
                     payStatusBean = payStatusRespose.response;
                     Logger2.debug(SdkConfig.logTag, "tradeStatusQuery xml == "
                             + payStatusBean.toString());
@@ -231,7 +231,9 @@ public class PayApiClient {
                 String xml = response.body().string();
                 Logger2.debug(SdkConfig.logTag, "getUserInfo: response String=:" + xml);
                 UserInfoRespose userInfoRespose = new Gson().fromJson(xml, UserInfoRespose.class);
-                userInfo = userInfoRespose.response;
+                if (userInfoRespose != null) {
+                    userInfo = userInfoRespose.response;
+                }
             }
         } catch (HttpException e) {
             e.printStackTrace();
