@@ -3,6 +3,7 @@ package com.eldanex.school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class MainActivityTest {
         assertTrue(page.loaded.get(0), page.loaded.get(0).startsWith("http://localhost/lesson?id=7&uuid="));
         start(null, new Intent().putExtra("url", "http://localhost/vip?"));
         assertTrue(page.loaded.get(0), page.loaded.get(0).startsWith("http://localhost/vip?uuid="));
+        start(null, new Intent().putExtra("url", "http://localhost/lesson?id=7"));
+        assertTrue(page.loaded.get(0), page.loaded.get(0).startsWith("http://localhost/lesson?id=7&uuid="));
     }
 
     @Test
@@ -151,6 +154,7 @@ public class MainActivityTest {
         js.delStroage("a");
         assertEquals("2", js.getStorageByKey("b"));
         js.clearStorage();
+        assertNull(js.getStorageByKey("b"));
         js.setStorageByKey("c", "3");
         assertEquals("3", js.getStorageByKey("c"));
     }
