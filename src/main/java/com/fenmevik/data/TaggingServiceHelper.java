@@ -31,15 +31,6 @@ public class TaggingServiceHelper {
     mainHandler = new Handler(Looper.getMainLooper());
   }
 
-  // Accessors for the private favorite checks, used by the executer classes.
-  static boolean access$2300(ContentResolver cr, long eventId) {
-    return isFavoriteEvent(cr, eventId);
-  }
-
-  static boolean access$2700(ContentResolver cr, long channelId) {
-    return isFavoriteChannel(cr, channelId);
-  }
-
   /**
    * Sets or clears the favorite state of a channel.
    */
@@ -184,7 +175,7 @@ public class TaggingServiceHelper {
     return success;
   }
 
-  private static boolean isFavoriteEvent(ContentResolver cr, long eventId) {
+  static boolean isFavoriteEvent(ContentResolver cr, long eventId) {
     Target target = queryTarget(cr, eventId);
     if (target == null) {
       return false;
@@ -199,7 +190,7 @@ public class TaggingServiceHelper {
     return isFavorite;
   }
 
-  private static boolean isFavoriteChannel(ContentResolver cr, long channelId) {
+  static boolean isFavoriteChannel(ContentResolver cr, long channelId) {
     // Check if the ChannelId (key) is in the table
     Cursor favoriteCursor = cr.query(EpgDataContract.FavoriteChannels.uri, null,
         "channel_id = ?",

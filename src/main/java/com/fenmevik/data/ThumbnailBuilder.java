@@ -391,7 +391,7 @@ public class ThumbnailBuilder
             return null;
         }
         try {
-            return decodeWithFactory(new ThumbnailBuilderClosure4(parcelFileDescriptor, width, height));
+            return decodeWithFactory(new FileDescriptorDecodeFactory(parcelFileDescriptor, width, height));
         }
         catch (Exception ex) {
             Log.e(ThumbnailBuilder.TAG, "Unable to decode image, width=" + width + " height=" + height, ex);

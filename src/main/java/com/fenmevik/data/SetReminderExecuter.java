@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure8 extends TaggingServiceHelper.Executer {
+final class SetReminderExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long eventId;
     boolean reminder;
 
-    TaggingServiceHelperClosure8() {
+    SetReminderExecuter() {
     }
 
     public Integer setReminder() {

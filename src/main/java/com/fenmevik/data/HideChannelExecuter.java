@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure6 extends TaggingServiceHelper.Executer {
+final class HideChannelExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long channelId;
 
-    TaggingServiceHelperClosure6() {
+    HideChannelExecuter() {
     }
 
     public Boolean hideChannel() {

@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure13 extends TaggingServiceHelper.Executer {
+final class MarkFavoriteExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
 
-    TaggingServiceHelperClosure13() {
+    MarkFavoriteExecuter() {
     }
 
     public Boolean markFavorite() {

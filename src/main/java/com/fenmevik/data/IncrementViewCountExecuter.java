@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure18 extends TaggingServiceHelper.Executer {
+final class IncrementViewCountExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
 
-    TaggingServiceHelperClosure18() {
+    IncrementViewCountExecuter() {
     }
 
     public Boolean incrementViewCount() {

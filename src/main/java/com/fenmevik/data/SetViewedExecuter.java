@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure19 extends TaggingServiceHelper.Executer {
+final class SetViewedExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
     boolean viewed;
 
-    TaggingServiceHelperClosure19() {
+    SetViewedExecuter() {
     }
 
     public Boolean setViewed() {

@@ -2,7 +2,7 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure11 extends TaggingServiceHelper.Executer {
+final class MarkVodProgramViewedExecuter extends TaggingServiceHelper.Executer {
     Context context;
     String provider;
     String title;
@@ -12,15 +12,15 @@ final class TaggingServiceHelperClosure11 extends TaggingServiceHelper.Executer 
     String detailUrl;
     String appData;
 
-    TaggingServiceHelperClosure11() {
+    MarkVodProgramViewedExecuter() {
     }
 
-    public Boolean upsertTaggedProgram() {
+    public Boolean markVodProgramViewed() {
         return Boolean.valueOf(TaggingServiceHelper.upsertTaggedProgram(this.context, this.provider, this.title, this.contentType, this.programId, this.posterUrl, this.detailUrl, this.appData, null, Boolean.valueOf(true)));
     }
 
     @Override
     public Object compute() {
-        return upsertTaggedProgram();
+        return markVodProgramViewed();
     }
 }

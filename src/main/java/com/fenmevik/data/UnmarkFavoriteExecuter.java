@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure14 extends TaggingServiceHelper.Executer {
+final class UnmarkFavoriteExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
 
-    TaggingServiceHelperClosure14() {
+    UnmarkFavoriteExecuter() {
     }
 
     public Boolean unmarkFavorite() {

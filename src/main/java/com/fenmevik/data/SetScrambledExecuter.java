@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure2 extends TaggingServiceHelper.Executer {
+final class SetScrambledExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long channelId;
     boolean scrambled;
 
-    TaggingServiceHelperClosure2() {
+    SetScrambledExecuter() {
     }
 
     public Boolean setScrambled() {

@@ -2,7 +2,7 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure12 extends TaggingServiceHelper.Executer {
+final class SaveVodPositionExecuter extends TaggingServiceHelper.Executer {
     Context context;
     String provider;
     String programId;
@@ -10,7 +10,7 @@ final class TaggingServiceHelperClosure12 extends TaggingServiceHelper.Executer 
     int lastPosition;
     int lastPercentage;
 
-    TaggingServiceHelperClosure12() {
+    SaveVodPositionExecuter() {
     }
 
     public Boolean saveVodPosition() {

@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure10 extends TaggingServiceHelper.Executer {
+final class UnfavoriteVodProgramExecuter extends TaggingServiceHelper.Executer {
     Context context;
     String provider;
     String programId;
 
-    TaggingServiceHelperClosure10() {
+    UnfavoriteVodProgramExecuter() {
     }
 
     public Boolean unfavoriteVodProgram() {

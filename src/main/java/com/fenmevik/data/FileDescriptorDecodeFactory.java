@@ -6,13 +6,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class ThumbnailBuilderClosure4 extends ThumbnailBuilder.ImageDecodeFactory
+final class FileDescriptorDecodeFactory extends ThumbnailBuilder.ImageDecodeFactory
 {
     ParcelFileDescriptor descriptor;
     private final int width;
     private final int height;
     
-    ThumbnailBuilderClosure4(final ParcelFileDescriptor descriptor, final int width, final int height) {
+    FileDescriptorDecodeFactory(final ParcelFileDescriptor descriptor, final int width, final int height) {
         this.descriptor = descriptor;
         this.width = width;
         this.height = height;

@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure extends TaggingServiceHelper.Executer {
+final class SetFavoriteChannelExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long channelId;
     boolean favorite;
 
-    TaggingServiceHelperClosure() {
+    SetFavoriteChannelExecuter() {
     }
 
     public Integer setFavoriteChannel() {

@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure16 extends TaggingServiceHelper.Executer {
+final class UpdateProgressExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
     int progress;
 
-    TaggingServiceHelperClosure16() {
+    UpdateProgressExecuter() {
     }
 
     public Boolean updateProgress() {

@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure7 extends TaggingServiceHelper.Executer {
+final class ShowChannelExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long channelId;
 
-    TaggingServiceHelperClosure7() {
+    ShowChannelExecuter() {
     }
 
     public Boolean showChannel() {

@@ -2,11 +2,11 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure17 extends TaggingServiceHelper.Executer {
+final class UpdateDateViewedExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
 
-    TaggingServiceHelperClosure17() {
+    UpdateDateViewedExecuter() {
     }
 
     public Boolean updateDateViewed() {

@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure15 extends TaggingServiceHelper.Executer {
+final class UpdateLastPositionExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long mediaId;
     int lastPosition;
 
-    TaggingServiceHelperClosure15() {
+    UpdateLastPositionExecuter() {
     }
 
     public Boolean updateLastPosition() {

@@ -2,12 +2,12 @@ package com.fenmevik.data;
 
 import android.content.Context;
 
-final class TaggingServiceHelperClosure3 extends TaggingServiceHelper.Executer {
+final class SetFavoriteEventExecuter extends TaggingServiceHelper.Executer {
     Context context;
     long eventId;
     boolean favorite;
 
-    TaggingServiceHelperClosure3() {
+    SetFavoriteEventExecuter() {
     }
 
     public Integer setFavoriteEvent() {
