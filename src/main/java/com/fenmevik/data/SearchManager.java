@@ -99,9 +99,9 @@ public class SearchManager {
         if (uiInSeparateThread == null) {
             uiHandler = new UiHandler();
         } else {
-            HandlerThread handlerThread2 = new HandlerThread("uiHandlerThread");
-            handlerThread2.start();
-            uiHandler = new UiHandler(handlerThread2.getLooper());
+            HandlerThread uiHandlerThread = new HandlerThread("uiHandlerThread");
+            uiHandlerThread.start();
+            uiHandler = new UiHandler(uiHandlerThread.getLooper());
         }
     }
 

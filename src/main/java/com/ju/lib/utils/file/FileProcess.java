@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ju.lib.utils.base.JuPlatException;
 import com.ju.lib.utils.base.persistence.ParcelablePersistence;
 import com.ju.lib.utils.jsonxml.JsonUtil;
-import com.ju.lib.utils.jsonxml.JsonUtil1;
+import com.ju.lib.utils.jsonxml.GsonUtil;
 import com.ju.lib.utils.log.LogUtil;
 
 import java.io.BufferedReader;
@@ -385,7 +385,7 @@ public class FileProcess {
 		long start = System.currentTimeMillis();
 		try {
 			fileReader = new FileReader(filePath);
-			object = JsonUtil1.fromJson(fileReader, type);
+			object = GsonUtil.fromJson(fileReader, type);
 		} catch (FileNotFoundException e) {
 			LogUtil.w(TAG,
 					"readMapFromFilePath()  FileNotFoundException path : ",

@@ -19,35 +19,35 @@ class GlideRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onException(Exception e, Object mode, Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
 
         if (e != null) {
 
             e.printStackTrace();
-            LogUtil.i(TAG, e, "mode=", mode == null ? "null" : mode);
+            LogUtil.i(TAG, e, "mode=", model == null ? "null" : model);
         }
 
         int resId = target instanceof ViewTarget ? ((ViewTarget) target).getView().getId() : 0;
 
-        if (mode instanceof String) {
+        if (model instanceof String) {
 
             if (null != mIGlideExceptionHandler) {
-                mIGlideExceptionHandler.onLoadUrlFailed((String) mode, resId, e);
+                mIGlideExceptionHandler.onLoadUrlFailed((String) model, resId, e);
             }
 
-        } else if (mode instanceof Uri) {
+        } else if (model instanceof Uri) {
 
             if (null != mIGlideExceptionHandler) {
-                mIGlideExceptionHandler.onLoadUrlFailed(mode.toString(), resId, e);
+                mIGlideExceptionHandler.onLoadUrlFailed(model.toString(), resId, e);
             }
 
-        } else if (mode instanceof Integer) {
+        } else if (model instanceof Integer) {
 
             if (null != mIGlideExceptionHandler) {
-                mIGlideExceptionHandler.onLoadLocalResFailed((Integer) mode, resId, e);
+                mIGlideExceptionHandler.onLoadLocalResFailed((Integer) model, resId, e);
             }
 
-        } else if (mode instanceof byte[] && null != mIGlideExceptionHandler) {
+        } else if (model instanceof byte[] && null != mIGlideExceptionHandler) {
             mIGlideExceptionHandler.onLoadByteArrayFailed("glide load byte[] failed", resId, e);
 
         }
@@ -56,7 +56,7 @@ class GlideRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object mode, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 

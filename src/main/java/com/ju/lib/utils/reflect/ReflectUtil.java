@@ -37,13 +37,13 @@ public class ReflectUtil {
 	 * 		target actual type, or null, if happens some error !
 	 */
 	public static final Class getActualTypeClasses(Object genericInstance, int typeVariableIndex) {
-		Class actualClass = ReflectUtil.getActualTypeClasses1(genericInstance, typeVariableIndex);
+		Class actualClass = ReflectUtil.getTypeParameterBoundClass(genericInstance, typeVariableIndex);
 		if (actualClass != null) {
 			return actualClass;
 		}
-		return ReflectUtil.getActualTypeClasses2(genericInstance, typeVariableIndex);
+		return ReflectUtil.getSuperclassTypeArgument(genericInstance, typeVariableIndex);
 	}
-	private static final Class getActualTypeClasses1(Object genericInstance, int typeVariableIndex) {
+	private static final Class getTypeParameterBoundClass(Object genericInstance, int typeVariableIndex) {
 		TypeVariable[] tvs = genericInstance.getClass().getTypeParameters();
 		if (tvs == null) {
 			LogUtil.w(TAG, "variables is null when getTypeParameters.");
@@ -67,7 +67,7 @@ public class ReflectUtil {
 		LogUtil.w(TAG, "no actual type when getTypeParameters, use Object.class.");
 		return Object.class;
 	}
-	private static final Class getActualTypeClasses2(Object genericInstance, int typeVariableIndex) {
+	private static final Class getSuperclassTypeArgument(Object genericInstance, int typeVariableIndex) {
 		Class curClass = genericInstance.getClass();
 		Type t = curClass.getGenericSuperclass();
 		if (!(t instanceof ParameterizedType)) {

@@ -12,7 +12,7 @@ import com.ju.lib.utils.log.LogUtil;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
-public class JsonUtil1 {
+public class GsonUtil {
 
     private final static String TAG = "LogEngine_t_JsonUtil";
     /** This method deserializes the specified Json into an object of the specified class. It is not
