@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
@@ -36,7 +37,6 @@ public class ThumbnailBuilder
     
     public Bitmap decodeUri(final Uri uri, final int width, final int height) {
         try {
-            System.currentTimeMillis();
             final ParcelFileDescriptor descriptor = this.contentResolver.openFileDescriptor(uri, "r");
             final Bitmap bitmap = this.decodeDescriptor(descriptor, width, height);
             descriptor.close();
@@ -139,12 +139,11 @@ public class ThumbnailBuilder
     }
     
     public static Bitmap videoFrameThumbnail(final int size, final ExtMediaMetadataRetriever extMediaMetadataRetriever) {
-        System.currentTimeMillis();
         Bitmap bitmap = null;
         if (extMediaMetadataRetriever != null) {
             final long videoFrameTimeUs = getVideoFrameTimeUs(extMediaMetadataRetriever);
             try {
-                bitmap = extMediaMetadataRetriever.getFrameAtTime(videoFrameTimeUs, 2);
+                bitmap = extMediaMetadataRetriever.getFrameAtTime(videoFrameTimeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (bitmap == null) {
                     bitmap = extMediaMetadataRetriever.getFrameAtTime(0L);
                 }
@@ -159,7 +158,7 @@ public class ThumbnailBuilder
     // Frame time at a tenth of the duration (ms to us), but not before 10 s
     public static long getVideoFrameTimeUs(final ExtMediaMetadataRetriever extMediaMetadataRetriever) {
         final long minTimeUs = 10000000L;
-        final String duration = extMediaMetadataRetriever.extractMetadata(9);
+        final String duration = extMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long timeUs;
         if (duration != null) {
             try {
@@ -167,17 +166,17 @@ public class ThumbnailBuilder
                     timeUs = Long.parseLong(duration) * 1000L / 10L;
                 }
                 else {
-                    timeUs = 10000000L;
+                    timeUs = minTimeUs;
                 }
             }
             catch (Exception ex) {
-                timeUs = 10000000L;
+                timeUs = minTimeUs;
             }
         }
         else {
-            timeUs = 10000000L;
+            timeUs = minTimeUs;
         }
-        if (timeUs < 10000000L) {
+        if (timeUs < minTimeUs) {
             timeUs = minTimeUs;
         }
         return timeUs;
@@ -192,7 +191,6 @@ public class ThumbnailBuilder
         if (size <= 0) {
             return null;
         }
-        System.currentTimeMillis();
         if (!path.startsWith("/") && !path.startsWith("file://")) {
             try {
                 final URL url = new URL(path);
@@ -407,19 +405,19 @@ public class ThumbnailBuilder
         if (plainPath || (scheme != null && scheme.equals("file"))) {
             int orientation;
             try {
-                orientation = new ExifInterface(plainPath ? uriString : uri.getPath()).getAttributeInt("Orientation", -1);
+                orientation = new ExifInterface(plainPath ? uriString : uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
             }
             catch (Exception ex) {
                 return 0;
             }
             switch (orientation) {
-                case 3: {
+                case ExifInterface.ORIENTATION_ROTATE_180: {
                     return 180;
                 }
-                case 6: {
+                case ExifInterface.ORIENTATION_ROTATE_90: {
                     return 90;
                 }
-                case 8: {
+                case ExifInterface.ORIENTATION_ROTATE_270: {
                     return 270;
                 }
                 default: {

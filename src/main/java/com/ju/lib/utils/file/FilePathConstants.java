@@ -100,7 +100,7 @@ public class FilePathConstants {
 		if (context == null) {
 			return null;
 		}
-		return "/data/data/" + context.getPackageName().toString() + "/shared_prefs";
+		return "/data/data/" + context.getPackageName() + "/shared_prefs";
 	}
 
 	public static synchronized String getDownloadCachePath() {

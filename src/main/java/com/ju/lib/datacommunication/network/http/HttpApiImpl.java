@@ -57,7 +57,7 @@ class HttpApiImpl implements IHttpApi {
             try {
                 return deserializer.transform(response.getBody().string(), clazz);
             } catch (DeserializeException e) {
-                throw new HttpException(1002, "Parse response error! ", e);
+                throw new HttpException(HiHttpClient.ERROR_PARSE, "Parse response error! ", e);
             }
         } else {
             throw new HttpException(response.getCode(), response.getMessage());

@@ -56,7 +56,7 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> {
     public abstract HiRequest build();
 
     public HiResponse execute() throws HttpException {
-        if (url == null) throw new HttpException(-1, "url is null");
+        if (url == null) throw new HttpException(HiHttpClient.ERROR_UNKNOW, "url is null");
         return client.execute(build());
     }
 

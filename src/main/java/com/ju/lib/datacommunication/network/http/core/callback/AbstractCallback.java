@@ -2,6 +2,7 @@ package com.ju.lib.datacommunication.network.http.core.callback;
 
 import android.os.Handler;
 
+import com.ju.lib.datacommunication.network.http.core.HiHttpClient;
 import com.ju.lib.datacommunication.network.http.core.HiRequest;
 import com.ju.lib.datacommunication.network.http.core.HiResponse;
 import com.ju.lib.datacommunication.network.http.core.HttpException;
@@ -35,7 +36,7 @@ public abstract class AbstractCallback<T> implements ICallback {
             }
 
             if(isException){
-                error(response.getRequest(),response.getTrace(),-1,exception);
+                error(response.getRequest(),response.getTrace(),HiHttpClient.ERROR_UNKNOW,exception);
                 return;
             }
 
@@ -43,7 +44,7 @@ public abstract class AbstractCallback<T> implements ICallback {
                 if (data != null) {
                     success(response, data);
                 } else {
-                    error(response.getRequest(), response.getTrace(), 1002, new HttpException(1002));
+                    error(response.getRequest(), response.getTrace(), HiHttpClient.ERROR_PARSE, new HttpException(HiHttpClient.ERROR_PARSE));
                 }
             } catch (Exception e) {
                 // 回调过程中抛出的异常不再处理
@@ -55,7 +56,7 @@ public abstract class AbstractCallback<T> implements ICallback {
 
     @Override
     public final void failure(HiRequest request, HiResponse.Trace trace, Exception e) {
-        error(request, trace, 1001, e);
+        error(request, trace, HiHttpClient.ERROR_IO, e);
     }
 
     private void success(final HiResponse response, final T data) {
