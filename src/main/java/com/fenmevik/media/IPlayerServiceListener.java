@@ -44,7 +44,7 @@ extends IInterface {
                 default: {
                     return super.onTransact(code, parcel, parcel2, flags);
                 }
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     parcel2.writeString(DESCRIPTOR);
                     return true;
                 }

@@ -25,13 +25,13 @@ implements IChannelContentProvider<AtvChannelInfo, AtvScanParameters> {
 
     IAtvServiceObserver serviceObserver;
 
-    private List<IAtvListener> listeners2 = new CopyOnWriteArrayList<IAtvListener>();
+    private List<IAtvListener> atvListeners = new CopyOnWriteArrayList<IAtvListener>();
 class ServiceObserver extends IAtvServiceObserver.Stub{
 
     @Override
     public void onScanStarted() {
         if (DEBUG) Log.d(TAG, "notifyScanCompleted called");
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onScanCompleted();
         }
     }
@@ -39,7 +39,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onScanFinished() {
         if (DEBUG) Log.d(TAG, "notifyScanCanceled called");
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onScanCanceled();
         }
     }
@@ -47,7 +47,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onTimeout() {
         if(DEBUG) Log.d(TAG, "notifyScanError called");
-        for(IAtvListener l: listeners2){
+        for(IAtvListener l: atvListeners){
             l.onScanError();
         }
     }
@@ -55,7 +55,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onProgramChanged(int percent, int count, int status) {
         if (DEBUG) Log.d(TAG, "notifyScanUserIntervention called: frequency: " + percent + ", channels: " + count + ", data: " + status);
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onAtvStatusChanged(percent, count, status);
         }
     }
@@ -63,7 +63,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onSourceChanged(int channelFreq) {
         if (DEBUG) Log.d(TAG, "notifyScanFrequency called: freq: " + channelFreq);
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onScanFrequency(channelFreq);
         }
     }
@@ -71,7 +71,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onSignalChanged(int progress, int maxValue) {
         if (DEBUG) Log.d(TAG, "notifyScanPercentageProgress called: percent: " + progress + ", channels: " + maxValue);
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onScanPercentageProgress(progress, maxValue);
         }
     }
@@ -86,14 +86,14 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
                 Log.d(TAG, "channelFreq: " + info.getSourceId());
             }
         }
-        for (IAtvListener l : listeners2) {
+        for (IAtvListener l : atvListeners) {
             l.onChannelScanned(info);
         }
     }
 
     @Override
     public void onChannelChanged() {
-        for(IAtvListener l: listeners2){
+        for(IAtvListener l: atvListeners){
             l.onChannelChanged();
         }
     }
@@ -102,7 +102,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     @Override
     public void onScanProgress(int progress, int maxValue) {
 
-        for(IAtvListener l: listeners2){
+        for(IAtvListener l: atvListeners){
             l.onScanProgress(progress, maxValue);
         }
 

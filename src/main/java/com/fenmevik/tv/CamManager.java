@@ -32,10 +32,6 @@ public final class CamManager{
 	private boolean delayNotifications;
 	private ArrayList<Notification> delayedNotifications = new ArrayList<Notification>();
 
-	static void access$2300(CamManager manager, Notification notification, boolean enableDelay) {
-		manager.dispatchNotification(notification, enableDelay);
-	}
-
     private String queryAppName(int slot) { 
     	if (sendCommand("get appname " + slot)) {
     		return getResponseField(0, "Unknown");
@@ -57,7 +53,7 @@ public final class CamManager{
     private boolean sendCommand(String command) {
     	lastError = "";
     	lastCommand = command;
-    	lastResponse = ciManager.ciCommand2(command);
+    	lastResponse = ciManager.ciCommand(command);
     	if(lastResponse != null && lastResponse.startsWith("OK")) {
     		lastOk = true;
     	}
@@ -243,7 +239,7 @@ public final class CamManager{
 	
 	// When delaying is enabled, mmi, card and host notifications are queued instead
 	// of handled; systemid notifications are always handled at once.
-	private void dispatchNotification(Notification n, boolean enableDelay) {
+	void dispatchNotification(Notification n, boolean enableDelay) {
 		enableDelay = delayNotifications & enableDelay;
 		try {
 			String type = n.getToken(0);

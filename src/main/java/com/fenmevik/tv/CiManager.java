@@ -16,7 +16,7 @@ public final class CiManager extends BaseManager {
 	final static String TAG = CiManager.class.getSimpleName();
 	static boolean debug = false;
 
-	private List<ICiListener> listeners3 = new ArrayList<ICiListener>();
+	private List<ICiListener> ciListeners = new ArrayList<ICiListener>();
 
 	ICiServiceObserver serviceObserver;
 	ICiRemoteService remoteService;
@@ -24,8 +24,8 @@ public final class CiManager extends BaseManager {
 	class ServiceObserver extends ICiServiceObserver.Stub {
 		@Override
 		public void onMessage(String msg) {
-			Log.d(TAG, "Notifying ("+listeners3.size()+") CI observers on " + Thread.currentThread().getName());
-			for(ICiListener l : listeners3) {
+			Log.d(TAG, "Notifying ("+ciListeners.size()+") CI observers on " + Thread.currentThread().getName());
+			for(ICiListener l : ciListeners) {
 				l.onCiMessage(msg);
 			}
 		}
@@ -36,7 +36,7 @@ public final class CiManager extends BaseManager {
 		return (remoteService != null);
 	}
 
-	public String ciCommand2(String command) {
+	public String ciCommand(String command) {
 		String rv = null;
 		try {
 			if(checkServiceBound(remoteService)) {

@@ -44,13 +44,13 @@ public class SystemManager extends BaseManager {
      */
     public SystemManager(Context context) {
         super(context);
-        SystemManagerClosure system = new SystemManagerClosure();
+        SystemServiceConnection system = new SystemServiceConnection();
         system.manager = this;
         bind("SystemService", system);
-        SystemManagerClosure2 configuration = new SystemManagerClosure2();
+        SystemConfigServiceConnection configuration = new SystemConfigServiceConnection();
         configuration.manager = this;
         bind("ConfigurationService", configuration);
-        SystemManagerClosure3 factory = new SystemManagerClosure3();
+        SystemFactoryServiceConnection factory = new SystemFactoryServiceConnection();
         factory.manager = this;
         bind("FactoryService", factory);
     }
@@ -179,7 +179,7 @@ public class SystemManager extends BaseManager {
          void onSleepTimerExpirationWarning(SystemManager systemManager);
     }
     
-    public boolean writeToExternalControl2(int action, byte[] data, int length){
+    public boolean writeToExternalControl(int action, byte[] data, int length){
         boolean success = false;
         try {
             if(checkServiceBound(systemRemoteService)){
@@ -220,20 +220,20 @@ public class SystemManager extends BaseManager {
                                 0,
                                 33554446, data[0])) {
                             sendData[0] = 1;
-                            writeToExternalControl2(action, sendData, 1);
+                            writeToExternalControl(action, sendData, 1);
                         } else {
                             sendData[0] = 0;
-                            writeToExternalControl2(action, sendData, 1);
+                            writeToExternalControl(action, sendData, 1);
                         }
                         return;
                     case -1593704448:
                         if(data[0] == 6){
                             if (doUserReset()) {
                                 sendData[0] = 1;
-                                writeToExternalControl2(action, sendData, 1);
+                                writeToExternalControl(action, sendData, 1);
                             } else {
                                 sendData[0] = 0;
-                                writeToExternalControl2(action, sendData, 1);
+                                writeToExternalControl(action, sendData, 1);
                             }
                         return;
                     }

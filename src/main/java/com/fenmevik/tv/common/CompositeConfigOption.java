@@ -5,7 +5,7 @@ import java.util.Hashtable;
 public class CompositeConfigOption
 	extends AbstractConfigOption
 {
-	private static final String TAG2 = "CompositeConfigOption";
+	private static final String TAG = "CompositeConfigOption";
 	
 	protected Hashtable<Integer,IConfigOption> optionsByKey;
 	

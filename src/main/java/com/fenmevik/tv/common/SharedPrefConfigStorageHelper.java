@@ -55,15 +55,13 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
         
         if (cache.containsKey(localKey)) {
             switch (valueType) {
-            case 1:
-                Object val = cache.getInt(localKey, 0);
-                returnVal = new ConfigValue(((Integer)val).intValue());
+            case ConfigValue.ConfigValueType.INTITEM:
+                returnVal = new ConfigValue(cache.getInt(localKey, 0));
                 break;
-            case 64:
-                Object val1 = cache.getBoolean(localKey, false);
-                returnVal = new ConfigValue(((Boolean)val1).booleanValue());
+            case ConfigValue.ConfigValueType.BOOLEAN:
+                returnVal = new ConfigValue(cache.getBoolean(localKey, false));
                 break;
-            case 16:
+            case ConfigValue.ConfigValueType.BYTEARRAY:
                 // bytes are stored as Base64 text
                 String val3 = String.valueOf(cache.getString(localKey,  null));
                 if (null != val3) {
@@ -74,11 +72,11 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                     }
                 }
                 break;
-            case 32:
+            case ConfigValue.ConfigValueType.STRING:
                 String val2 = String.valueOf(cache.getString(localKey, null));
                 returnVal = new ConfigValue(val2);
                 break;
-            case 7:
+            case ConfigValue.ConfigValueType.RANGE:
                 // this is a string formatted as <value>;<low>,<high>
                 
                 String val5 = String.valueOf(cache.getString(localKey, null));
@@ -103,7 +101,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                     }
                 }
                 break;
-            case 8:
+            case ConfigValue.ConfigValueType.INTARRAY:
                 // this is a string formatted as <v1>:<v2>:...
                 
             	String val4 = String.valueOf(cache.getString(localKey, null));
@@ -122,7 +120,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
                 
                 break;                
-            case 128:
+            case ConfigValue.ConfigValueType.INTRANGEITEM:
                 // this is a string formatted as <v1>:<v2>:...@<option>
                 
                 String val6 = String.valueOf(cache.getString(localKey, null));
@@ -148,7 +146,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper {
                 }
                 
                 break;
-            case 14:
+            case ConfigValue.ConfigValueType.INTRANGE:
                 // this is a string formatted as <v1>:<v2>:...;<low>,<high>
                 
                 String val7 = String.valueOf(cache.getString(localKey, null));

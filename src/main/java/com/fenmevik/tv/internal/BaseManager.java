@@ -137,7 +137,7 @@ public abstract class BaseManager {
     }
 
     protected String getStringConfiguration(IConfigurationRemoteService service, int path, int sid) {
-        ConfigValue configValue = getConfiguration(service, path, sid, 32);
+        ConfigValue configValue = getConfiguration(service, path, sid, ConfigValue.ConfigValueType.STRING);
         if (configValue != null) {
             return configValue.getStringValue();
         } else {

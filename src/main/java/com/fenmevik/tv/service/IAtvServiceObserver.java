@@ -44,7 +44,7 @@ public interface IAtvServiceObserver extends IInterface
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
         {
-            if (code == 1598968902)
+            if (code == IBinder.INTERFACE_TRANSACTION)
             {
                 reply.writeString("com.fenmevik.tv.service.IAtvServiceObserver");
                 return true;

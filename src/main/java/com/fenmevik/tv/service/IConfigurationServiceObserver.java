@@ -30,7 +30,7 @@ public interface IConfigurationServiceObserver extends IInterface
             {
             default:
                 return super.onTransact(code, data, reply, flags);
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.fenmevik.tv.service.IConfigurationServiceObserver");
                 return true;
             case 1:

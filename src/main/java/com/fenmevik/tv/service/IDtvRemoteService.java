@@ -539,7 +539,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.fenmevik.tv.service.IDtvRemoteService");
                     return true;
                 default:

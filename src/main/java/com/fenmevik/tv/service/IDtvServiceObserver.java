@@ -115,7 +115,7 @@ public interface IDtvServiceObserver extends IInterface
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
         {
-            if (code == 1598968902)
+            if (code == IBinder.INTERFACE_TRANSACTION)
             {
                 reply.writeString(DESCRIPTOR);
                 return true;

@@ -305,7 +305,7 @@ public interface IFactoryRemoteService extends IInterface
 			{
 			    default:
 			        return super.onTransact(code, data, reply, flags);
-			    case 1598968902:
+			    case IBinder.INTERFACE_TRANSACTION:
 			        reply.writeString("com.fenmevik.tv.service.IFactoryRemoteService");
 			        return true;
 			    case 1:

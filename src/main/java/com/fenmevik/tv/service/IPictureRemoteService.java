@@ -219,7 +219,7 @@ public interface IPictureRemoteService extends IInterface
 			{
 			default:
 			return super.onTransact(code, data, reply, flags);
-			case 1598968902:
+			case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString("com.fenmevik.tv.service.IPictureRemoteService");
 			return true;
 			case 1:

@@ -78,7 +78,7 @@ public interface IPictureServiceObserver extends IInterface
         default:
         	return super.onTransact(code, data, reply, flags);
         
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
         	reply.writeString("com.fenmevik.tv.service.IPictureServiceObserver");
         	return true;
          

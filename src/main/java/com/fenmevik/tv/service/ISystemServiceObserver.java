@@ -34,7 +34,7 @@ public interface ISystemServiceObserver extends IInterface
             {
             default:
                 return super.onTransact(code, data, reply, flags);
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.fenmevik.tv.service.ISystemServiceObserver");
                 return true;
             case 1:

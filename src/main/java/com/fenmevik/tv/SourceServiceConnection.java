@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-class SourceManagerClosure implements ServiceConnection {
+class SourceServiceConnection implements ServiceConnection {
 	
 	SourceManager manager;
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.List;
 import java.util.Set;
 
-class FactoryManagerClosure7 extends Thread {
+class NetworkResetThread extends Thread {
     FactoryManager manager;
 
     @Override

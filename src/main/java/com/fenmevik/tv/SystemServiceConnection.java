@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ISystemRemoteService;
 
-class SystemManagerClosure implements ServiceConnection {
+class SystemServiceConnection implements ServiceConnection {
     SystemManager manager;
 
     @Override

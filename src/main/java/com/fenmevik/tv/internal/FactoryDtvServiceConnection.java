@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.fenmevik.tv.service.ISourceRemoteService;
+import com.fenmevik.tv.service.IDtvRemoteService;
 
-class FactoryManagerClosure3 implements ServiceConnection {
+class FactoryDtvServiceConnection implements ServiceConnection {
     FactoryManager manager;
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        manager.sourceService = ISourceRemoteService.Stub.asInterface(service);
+        manager.dtvService = IDtvRemoteService.Stub.asInterface(service);
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.sourceService);
+            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.dtvService);
         }
 
         manager.notifyServiceBound();
@@ -26,8 +26,8 @@ class FactoryManagerClosure3 implements ServiceConnection {
         manager.notifyServiceUnbound();
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.sourceService);
+            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.dtvService);
         }
-        manager.sourceService = null;
+        manager.dtvService = null;
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IPictureRemoteService;
 
-class PictureManagerClosure2 implements ServiceConnection {
+class PictureServiceConnection implements ServiceConnection {
 	
     PictureManager manager;
 	

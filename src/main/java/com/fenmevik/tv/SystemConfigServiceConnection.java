@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 
-class SystemManagerClosure2 implements ServiceConnection {
+class SystemConfigServiceConnection implements ServiceConnection {
     SystemManager manager;
 
     @Override

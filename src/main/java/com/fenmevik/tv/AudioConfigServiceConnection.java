@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 
-class AudioManagerClosure implements ServiceConnection {
+class AudioConfigServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {

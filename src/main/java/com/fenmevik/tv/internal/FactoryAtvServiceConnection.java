@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.fenmevik.tv.service.IFactoryRemoteService;
+import com.fenmevik.tv.service.IAtvRemoteService;
 
-class FactoryManagerClosure2 implements ServiceConnection {
+class FactoryAtvServiceConnection implements ServiceConnection {
     FactoryManager manager;
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        manager.factoryService = IFactoryRemoteService.Stub.asInterface(service);
+        manager.atvService = IAtvRemoteService.Stub.asInterface(service);
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.factoryService);
+            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.atvService);
         }
 
         manager.notifyServiceBound();
@@ -26,8 +26,8 @@ class FactoryManagerClosure2 implements ServiceConnection {
         manager.notifyServiceUnbound();
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.factoryService);
+            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.atvService);
         }
-        manager.factoryService = null;
+        manager.atvService = null;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-class PictureManagerClosure3 implements ServiceConnection {
+class PictureSourceServiceConnection implements ServiceConnection {
     
     PictureManager manager;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IFactoryRemoteService;
 
-class SystemManagerClosure3 implements ServiceConnection {
+class SystemFactoryServiceConnection implements ServiceConnection {
     SystemManager manager;
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 
-class FactoryManagerClosure implements ServiceConnection {
+class FactoryConfigServiceConnection implements ServiceConnection {
     FactoryManager manager;
 
     @Override

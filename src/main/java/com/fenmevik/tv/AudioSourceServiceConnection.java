@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-class AudioManagerClosure3 implements ServiceConnection {
+class AudioSourceServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {

@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.fenmevik.tv.service.IDtvRemoteService;
+import com.fenmevik.tv.service.ISourceRemoteService;
 
-class FactoryManagerClosure4 implements ServiceConnection {
+class FactorySourceServiceConnection implements ServiceConnection {
     FactoryManager manager;
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        manager.dtvService = IDtvRemoteService.Stub.asInterface(service);
+        manager.sourceService = ISourceRemoteService.Stub.asInterface(service);
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.dtvService);
+            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.sourceService);
         }
 
         manager.notifyServiceBound();
@@ -26,8 +26,8 @@ class FactoryManagerClosure4 implements ServiceConnection {
         manager.notifyServiceUnbound();
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.dtvService);
+            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.sourceService);
         }
-        manager.dtvService = null;
+        manager.sourceService = null;
     }
 }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.fenmevik.tv.dtv.ICiListener;
 
-class CamManagerClosure implements ICiListener {
+class CamCiMessageListener implements ICiListener {
 	CamManager manager;
 	
 	@Override
 	public void onCiMessage(String msg) {
 		Log.v(CamManager.TAG, "CI notification: " + msg);
-		CamManager.access$2300(manager, manager.new Notification(msg), true);
+		manager.dispatchNotification(manager.new Notification(msg), true);
 	}
 }

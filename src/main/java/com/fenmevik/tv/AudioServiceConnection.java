@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IAudioRemoteService;
 
-class AudioManagerClosure2 implements ServiceConnection {
+class AudioServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IDtvRemoteService;
 
-class DtvManagerClosure implements ServiceConnection {
+class DtvServiceConnection implements ServiceConnection {
 	
 	DtvManager manager;
 	

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IAtvRemoteService;
 
-class AtvManagerClosure implements ServiceConnection {
+class AtvServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {

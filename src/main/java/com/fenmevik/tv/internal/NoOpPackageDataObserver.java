@@ -2,7 +2,7 @@ package com.fenmevik.tv.internal;
 
 import android.content.pm.IPackageDataObserver;
 
-class FactoryManagerClosure6 extends IPackageDataObserver.Stub {
+class NoOpPackageDataObserver extends IPackageDataObserver.Stub {
     @Override
     public void onRemoveCompleted(String packageName, boolean succeeded) {
     }

@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.fenmevik.tv.service.IAtvRemoteService;
+import com.fenmevik.tv.service.IFactoryRemoteService;
 
-class FactoryManagerClosure5 implements ServiceConnection {
+class FactoryServiceConnection implements ServiceConnection {
     FactoryManager manager;
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        manager.atvService = IAtvRemoteService.Stub.asInterface(service);
+        manager.factoryService = IFactoryRemoteService.Stub.asInterface(service);
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.atvService);
+            Log.d(manager.TAG, "onServiceConnected... remote service: " + manager.factoryService);
         }
 
         manager.notifyServiceBound();
@@ -26,8 +26,8 @@ class FactoryManagerClosure5 implements ServiceConnection {
         manager.notifyServiceUnbound();
 
         if (manager.debug) {
-            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.atvService);
+            Log.d(manager.TAG, "onServiceDisconnected... remote service: " + manager.factoryService);
         }
-        manager.atvService = null;
+        manager.factoryService = null;
     }
 }

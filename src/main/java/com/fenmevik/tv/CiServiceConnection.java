@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ICiRemoteService;
 
-class CiManagerClosure implements ServiceConnection {
+class CiServiceConnection implements ServiceConnection {
 	CiManager manager;
 
 	@Override

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.IConfigurationRemoteService;
 
-class PictureManagerClosure implements ServiceConnection {
+class PictureConfigServiceConnection implements ServiceConnection {
     
     PictureManager manager;
     

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenmevik.tv.service.ISearchRemoteService;
 
-class CloudSearchManagerClosure implements ServiceConnection {
+class SearchServiceConnection implements ServiceConnection {
 	CloudSearchManager manager;
 
 	@Override
