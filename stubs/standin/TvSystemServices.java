@@ -41,7 +41,7 @@ public final class TvSystemServices {
             }
 
             @Override
-            public boolean isEnabledFor(int resetType) {
+            public boolean resetConfig(int resetType) {
                 return false;
             }
 
@@ -65,11 +65,11 @@ public final class TvSystemServices {
     public static IBinder system() {
         return new ISystemRemoteService.Stub() {
             @Override
-            public void addObserver(ISystemServiceObserver observer) {
+            public void registerObserver(ISystemServiceObserver observer) {
             }
 
             @Override
-            public boolean sendData(int action, byte[] data, int length) {
+            public boolean writeToExternalControl(int action, byte[] data, int length) {
                 return true;
             }
         };
@@ -86,7 +86,7 @@ public final class TvSystemServices {
                 return new String[0];
             }
 
-            public void saveFactoryData() {
+            public void masterClear() {
             }
 
             public int setFactoryValues(int id, int index, int[] v) {

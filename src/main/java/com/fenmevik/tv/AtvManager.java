@@ -29,7 +29,7 @@ implements IChannelContentProvider<AtvChannelInfo, AtvScanParameters> {
 class ServiceObserver extends IAtvServiceObserver.Stub{
 
     @Override
-    public void onScanStarted() {
+    public void onScanCompleted() {
         if (DEBUG) Log.d(TAG, "notifyScanCompleted called");
         for (IAtvListener l : atvListeners) {
             l.onScanCompleted();
@@ -37,7 +37,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onScanFinished() {
+    public void onScanCanceled() {
         if (DEBUG) Log.d(TAG, "notifyScanCanceled called");
         for (IAtvListener l : atvListeners) {
             l.onScanCanceled();
@@ -45,7 +45,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onTimeout() {
+    public void onScanError() {
         if(DEBUG) Log.d(TAG, "notifyScanError called");
         for(IAtvListener l: atvListeners){
             l.onScanError();
@@ -53,7 +53,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onProgramChanged(int percent, int count, int status) {
+    public void onScanUserIntervention(int percent, int count, int status) {
         if (DEBUG) Log.d(TAG, "notifyScanUserIntervention called: frequency: " + percent + ", channels: " + count + ", data: " + status);
         for (IAtvListener l : atvListeners) {
             l.onAtvStatusChanged(percent, count, status);
@@ -61,7 +61,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onSourceChanged(int channelFreq) {
+    public void onScanFrequency(int channelFreq) {
         if (DEBUG) Log.d(TAG, "notifyScanFrequency called: freq: " + channelFreq);
         for (IAtvListener l : atvListeners) {
             l.onScanFrequency(channelFreq);
@@ -69,7 +69,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onSignalChanged(int progress, int maxValue) {
+    public void onScanPercentageProgress(int progress, int maxValue) {
         if (DEBUG) Log.d(TAG, "notifyScanPercentageProgress called: percent: " + progress + ", channels: " + maxValue);
         for (IAtvListener l : atvListeners) {
             l.onScanPercentageProgress(progress, maxValue);
@@ -77,7 +77,7 @@ class ServiceObserver extends IAtvServiceObserver.Stub{
     }
 
     @Override
-    public void onChannelInfoChanged(AtvChannelInfo info) {
+    public void onChannelScanned(AtvChannelInfo info) {
         if (DEBUG) {
             Log.d(TAG, "notifyScanProgress called:");
             if (info != null) {

@@ -89,7 +89,7 @@ public class DtvManager extends BaseManager implements
         }
 
         @Override
-        public void onSignalQualityChanged(int eventType, int originalChannelId) {
+        public void onEventInfoUpdate(int eventType, int originalChannelId) {
             if(DEBUG){
                 Log.d(TAG, "call notifyEventInfoUpdate reason:"+eventType
                         +" originalChannelId:" +originalChannelId);

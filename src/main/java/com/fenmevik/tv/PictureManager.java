@@ -57,7 +57,7 @@ public class PictureManager extends BaseManager {
          * 
          */
         @Override
-        public void onPictureChanged(int status) {
+        public void onCaptureScreenShotStatusChanged(int status) {
             Log.d(TAG, "#### onCaptureScreenShotStatusChanged status=" + status);
             for (ICaptureScreenShotStatusListener listener : manager.captureListeners) {
                 Log.d(TAG, "#### notify onCaptureScreenShotStatusChanged status=" + status);

@@ -137,7 +137,7 @@ public class SystemManager extends BaseManager {
         boolean result = false;
         try {
             if (checkServiceBound(configurationRemoteService)) {
-                result = configurationRemoteService.isEnabledFor(resetType);
+                result = configurationRemoteService.resetConfig(resetType);
             } else {
                 Log.e(TAG, "The ConfigurationRemoteService object for "
                         + "resetConfig is null,");
@@ -156,7 +156,7 @@ public class SystemManager extends BaseManager {
                 Log.d(TAG, "doUserMasterClear");
             
             if (checkServiceBound(factoryRemoteService)) {
-                factoryRemoteService.saveFactoryData();
+                factoryRemoteService.masterClear();
             } else {
                 Log.e(TAG, "The FactoryRemoteService object for "
                         + "masterClear is null,");
@@ -183,7 +183,7 @@ public class SystemManager extends BaseManager {
         boolean success = false;
         try {
             if(checkServiceBound(systemRemoteService)){
-                success = systemRemoteService.sendData(action, data,length);
+                success = systemRemoteService.writeToExternalControl(action, data,length);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "Exception caught in writeToExternalControl():", e);
@@ -196,7 +196,7 @@ public class SystemManager extends BaseManager {
     class ServiceObserver extends ISystemServiceObserver.Stub {
 
         @Override
-        public void onUpdate() {
+        public void onSleepTimerExpirationWarning() {
             if (null != sleepTimerWarningListener) {
                 sleepTimerWarningListener
                         .onSleepTimerExpirationWarning(SystemManager.this);
@@ -204,7 +204,7 @@ public class SystemManager extends BaseManager {
         }
 
         @Override
-        public void onConfigChanged(int action, ConfigValue dataValue) {
+        public void onReadFromExternalControl(int action, ConfigValue dataValue) {
             byte[] data = dataValue.getByteArrayValue();
             {
                 byte[] sendData = new byte[1];

@@ -22,7 +22,7 @@ class SystemServiceConnection implements ServiceConnection {
         }
         manager.systemServiceObserver = manager.new ServiceObserver();
         try {
-            manager.systemRemoteService.addObserver(manager.systemServiceObserver);
+            manager.systemRemoteService.registerObserver(manager.systemServiceObserver);
         } catch (RemoteException e) {
             Log.e(SystemManager.TAG, "registerObserver failed!:", e);
         }

@@ -10,19 +10,19 @@ import com.fenmevik.tv.atv.AtvChannelInfo;
 
 public interface IAtvServiceObserver extends IInterface
 {
-    abstract void onScanStarted() throws RemoteException;
+    abstract void onScanCompleted() throws RemoteException;
 
-    abstract void onScanFinished() throws RemoteException;
+    abstract void onScanCanceled() throws RemoteException;
 
-    abstract void onTimeout() throws RemoteException;
+    abstract void onScanError() throws RemoteException;
 
-    abstract void onProgramChanged(int percent, int count, int status) throws RemoteException;
+    abstract void onScanUserIntervention(int percent, int count, int status) throws RemoteException;
 
-    abstract void onSourceChanged(int channelFreq) throws RemoteException;
+    abstract void onScanFrequency(int channelFreq) throws RemoteException;
 
-    abstract void onSignalChanged(int progress, int maxValue) throws RemoteException;
+    abstract void onScanPercentageProgress(int progress, int maxValue) throws RemoteException;
 
-    abstract void onChannelInfoChanged(AtvChannelInfo info) throws RemoteException;
+    abstract void onChannelScanned(AtvChannelInfo info) throws RemoteException;
 
     abstract void onChannelChanged() throws RemoteException;
 
@@ -55,25 +55,25 @@ public interface IAtvServiceObserver extends IInterface
             switch (code)
             {
             case 1:
-                onScanStarted();
+                onScanCompleted();
                 break;
             case 2:
-                onScanFinished();
+                onScanCanceled();
                 break;
             case 3:
-                onTimeout();
+                onScanError();
                 break;
             case 4:
-                onProgramChanged(data.readInt(), data.readInt(), data.readInt());
+                onScanUserIntervention(data.readInt(), data.readInt(), data.readInt());
                 break;
             case 5:
-                onSourceChanged(data.readInt());
+                onScanFrequency(data.readInt());
                 break;
             case 6:
-                onSignalChanged(data.readInt(), data.readInt());
+                onScanPercentageProgress(data.readInt(), data.readInt());
                 break;
             case 7:
-                onChannelInfoChanged(data.readInt() != 0 ? AtvChannelInfo.CREATOR.createFromParcel(data) : null);
+                onChannelScanned(data.readInt() != 0 ? AtvChannelInfo.CREATOR.createFromParcel(data) : null);
                 break;
             case 8:
                 onChannelChanged();

@@ -12,7 +12,7 @@ public interface IConfigurationRemoteService extends IInterface
 {
     abstract boolean isActive() throws RemoteException;
 
-    abstract boolean isEnabledFor(int resetType) throws RemoteException;
+    abstract boolean resetConfig(int resetType) throws RemoteException;
 
     abstract ConfigValue getConfigValue(int path, int sid, int type) throws RemoteException;
 
@@ -57,7 +57,7 @@ public interface IConfigurationRemoteService extends IInterface
             }
 
             @Override
-            public boolean isEnabledFor(int resetType) throws RemoteException
+            public boolean resetConfig(int resetType) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

@@ -26,7 +26,7 @@ public interface IDtvServiceObserver extends IInterface
 
     abstract void onErrorReported(int id, int status) throws RemoteException;
 
-    abstract void onSignalQualityChanged(int eventType, int originalChannelId) throws RemoteException;
+    abstract void onEventInfoUpdate(int eventType, int originalChannelId) throws RemoteException;
 
     abstract void onTrackSelected(int channel) throws RemoteException;
 
@@ -65,7 +65,7 @@ public interface IDtvServiceObserver extends IInterface
 
             public void onErrorReported(int id, int status) throws RemoteException { call(8, null, id, status); }
 
-            public void onSignalQualityChanged(int eventType, int originalChannelId) throws RemoteException { call(9, null, eventType, originalChannelId); }
+            public void onEventInfoUpdate(int eventType, int originalChannelId) throws RemoteException { call(9, null, eventType, originalChannelId); }
 
             public void onTrackSelected(int channel) throws RemoteException { call(10, null, channel); }
 
@@ -150,7 +150,7 @@ public interface IDtvServiceObserver extends IInterface
                 onErrorReported(data.readInt(), data.readInt());
                 break;
             case 9:
-                onSignalQualityChanged(data.readInt(), data.readInt());
+                onEventInfoUpdate(data.readInt(), data.readInt());
                 break;
             case 10:
                 onTrackSelected(data.readInt());

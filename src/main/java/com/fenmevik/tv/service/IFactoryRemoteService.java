@@ -10,7 +10,7 @@ public interface IFactoryRemoteService extends IInterface
 {
 	abstract String[] getFactoryItemNames() throws RemoteException;
 
-	abstract void saveFactoryData() throws RemoteException;
+	abstract void masterClear() throws RemoteException;
 
 	abstract int setFactoryValues(int id, int index, int[] values) throws RemoteException;
 
@@ -259,7 +259,7 @@ public interface IFactoryRemoteService extends IInterface
 			}
 
 			@Override
-			public  void saveFactoryData() throws RemoteException
+			public  void masterClear() throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -310,7 +310,7 @@ public interface IFactoryRemoteService extends IInterface
 			        return true;
 			    case 1:
 			        data.enforceInterface("com.fenmevik.tv.service.IFactoryRemoteService");
-			        saveFactoryData();
+			        masterClear();
 			        reply.writeNoException();
 			        return true;
 			    case 12:

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public interface IPictureServiceObserver extends IInterface
 {
-  abstract void onPictureChanged(int value)
+  abstract void onCaptureScreenShotStatusChanged(int value)
     throws RemoteException;
 
   abstract class Stub extends Binder     
@@ -31,7 +31,7 @@ public interface IPictureServiceObserver extends IInterface
       	}
 
       	@Override
-      	public void onPictureChanged(int i) throws RemoteException
+      	public void onCaptureScreenShotStatusChanged(int i) throws RemoteException
       	{
           	Parcel data = Parcel.obtain();
           	try
@@ -84,7 +84,7 @@ public interface IPictureServiceObserver extends IInterface
          
         case 1:
 	        data.enforceInterface("com.fenmevik.tv.service.IPictureServiceObserver");
-	        onPictureChanged(data.readInt());
+	        onCaptureScreenShotStatusChanged(data.readInt());
         	return true;
         }
     }

@@ -8,9 +8,9 @@ import android.os.RemoteException;
 
 public interface ISystemRemoteService extends IInterface
 {
-    abstract void addObserver(ISystemServiceObserver observer) throws RemoteException;
+    abstract void registerObserver(ISystemServiceObserver observer) throws RemoteException;
 
-    abstract boolean sendData(int action, byte[] data, int length) throws RemoteException;
+    abstract boolean writeToExternalControl(int action, byte[] data, int length) throws RemoteException;
 
     abstract class Stub extends Binder implements ISystemRemoteService
     {
@@ -30,7 +30,7 @@ public interface ISystemRemoteService extends IInterface
             }
 
             @Override
-            public void addObserver(ISystemServiceObserver observer) throws RemoteException
+            public void registerObserver(ISystemServiceObserver observer) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -49,7 +49,7 @@ public interface ISystemRemoteService extends IInterface
             }
 
             @Override
-            public boolean sendData(int action, byte[] bytes, int length) throws RemoteException
+            public boolean writeToExternalControl(int action, byte[] bytes, int length) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

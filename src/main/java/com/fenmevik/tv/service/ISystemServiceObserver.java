@@ -10,9 +10,9 @@ import com.fenmevik.tv.common.ConfigValue;
 
 public interface ISystemServiceObserver extends IInterface
 {
-    abstract void onUpdate() throws RemoteException;
+    abstract void onSleepTimerExpirationWarning() throws RemoteException;
 
-    abstract void onConfigChanged(int action, ConfigValue value) throws RemoteException;
+    abstract void onReadFromExternalControl(int action, ConfigValue value) throws RemoteException;
 
     abstract class Stub extends Binder implements ISystemServiceObserver
     {
@@ -39,12 +39,12 @@ public interface ISystemServiceObserver extends IInterface
                 return true;
             case 1:
                 data.enforceInterface("com.fenmevik.tv.service.ISystemServiceObserver");
-                onUpdate();
+                onSleepTimerExpirationWarning();
                 return true;
             case 2:
                 data.enforceInterface("com.fenmevik.tv.service.ISystemServiceObserver");
                 int action = data.readInt();
-                onConfigChanged(action, data.readInt() != 0 ? ConfigValue.CREATOR.createFromParcel(data) : null);
+                onReadFromExternalControl(action, data.readInt() != 0 ? ConfigValue.CREATOR.createFromParcel(data) : null);
                 return true;
             }
         }
