@@ -31,7 +31,7 @@ public class DeviceUtil {
     }
 
     public String getVersionName(Context context) {
-        return ParamUtil.getAppVersionName2(context);
+        return ParamUtil.getAppVersionName(context);
     }
 
     /** 本机网卡的MAC地址 **/

@@ -63,7 +63,7 @@ public final class Utils {
             return Utils.mac;
         }
 
-        mac = getDeviceId2(context);
+        mac = getDeviceId(context);
         Log.i("Utils", "getDeviceId, mac = " + mac);
         Utils.mac = mac;
         return Utils.mac;
@@ -167,7 +167,7 @@ public final class Utils {
         return false;
     }
 
-    private static String getDeviceId2(final Context context) {
+    private static String getDeviceId(final Context context) {
         final StringBuilder builder = new StringBuilder();
         try {
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

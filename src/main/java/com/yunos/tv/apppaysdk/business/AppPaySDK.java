@@ -15,7 +15,7 @@ import com.yunos.tv.apppaysdk.business.parameters.CreateOrderParams;
 import com.yunos.tv.apppaysdk.config.AppConfig;
 import com.yunos.tv.apppaysdk.device.ActivityStack;
 import com.yunos.tv.apppaysdk.device.ErrorCodeMapper;
-import com.yunos.tv.apppaysdk.device.Logger2;
+import com.yunos.tv.apppaysdk.device.Logger;
 import com.yunos.tv.apppaysdk.device.OrderParamsBuilder;
 import com.yunos.tv.apppaysdk.net.NetClient;
 import com.yunos.tv.apppaysdk.net.ResponseCallback;
@@ -149,7 +149,7 @@ public class AppPaySDK {
 
                         @Override
                         protected void responseFailure(String errorMsg, int errorCode) {
-                            Logger2.error("app_pay_sdk", "query order status failed:" + errorCode + "," + errorMsg);
+                            Logger.error("app_pay_sdk", "query order status failed:" + errorCode + "," + errorMsg);
                             nextQuery(orderNo);
                         }
 

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.yunos.tv.apppaysdk.device.Logger2;
+import com.yunos.tv.apppaysdk.device.Logger;
 
 /**
  * SDK配置:支付网关、接口名,以及应用在清单 meta-data 中声明的 appKey / appSecret
@@ -32,7 +32,7 @@ public class AppConfig {
             appKey = String.valueOf(metaData.get("ALI_APP_KEY"));
             appSecret = String.valueOf(metaData.get("ALI_APP_SECRET"));
         } catch (Exception e) {
-            Logger2.error("app_pay_sdk", "load config failed, e:" + e.getMessage());
+            Logger.error("app_pay_sdk", "load config failed, e:" + e.getMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ public class ActivityStack {
         if (!activities.contains(activity)) {
             activities.add(activity);
         } else {
-            Logger2.debug("app_pay_sdk", "add activity,but already exist!" + activity.getLocalClassName());
+            Logger.debug("app_pay_sdk", "add activity,but already exist!" + activity.getLocalClassName());
             activity.finish();
         }
     }
@@ -53,7 +53,7 @@ public class ActivityStack {
             }
         }
 
-        Logger2.debug("app_pay_sdk", "popAndFinish removeId:" + removeId);
+        Logger.debug("app_pay_sdk", "popAndFinish removeId:" + removeId);
         if (removeId != -1) {
             activities.get(removeId).finish();
             if (activities.contains(findActivity)) {

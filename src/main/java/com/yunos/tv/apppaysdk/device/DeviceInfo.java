@@ -17,15 +17,15 @@ public class DeviceInfo {
         try {
             uuid = CloudUUID.getCloudUUID();
         } catch (Throwable e) {
-            Logger2.error("app_pay_sdk", "getUUID error, e:" + e.getMessage());
+            Logger.error("app_pay_sdk", "getUUID error, e:" + e.getMessage());
             uuid = "";
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(uuid)) {
-            Logger2.error("app_pay_sdk", "getUUID error, use default");
+            Logger.error("app_pay_sdk", "getUUID error, use default");
             uuid = "32CF0BD8B69435E2FAADECD2CCD0D3FC";
         }
-        Logger2.debug("app_pay_sdk", "getUUID uuid=" + uuid);
+        Logger.debug("app_pay_sdk", "getUUID uuid=" + uuid);
         return uuid;
     }
 
@@ -39,12 +39,12 @@ public class DeviceInfo {
         try {
             NIC = NetworkInterface.getByName(macName);
             if(NIC == null){
-                Logger2.debug("app_pay_sdk","getMacAddress: NIC == null");
+                Logger.debug("app_pay_sdk","getMacAddress: NIC == null");
                 return "null";
             }
             byte[] b = NIC.getHardwareAddress();
             if(b == null){
-                Logger2.debug("app_pay_sdk","getMacAddress: b == null");
+                Logger.debug("app_pay_sdk","getMacAddress: b == null");
                 return "null";
             }
             StringBuffer stringBuffer = new StringBuffer();
@@ -58,9 +58,9 @@ public class DeviceInfo {
             }
             macSerial = stringBuffer.toString().toUpperCase();
         }catch (Exception ex){
-            Logger2.error("app_pay_sdk","getMacAddress: error:"+ex.toString());
+            Logger.error("app_pay_sdk","getMacAddress: error:"+ex.toString());
         }
-        Logger2.debug("app_pay_sdk","getMacAddress Mac Address : " + macSerial);
+        Logger.debug("app_pay_sdk","getMacAddress Mac Address : " + macSerial);
         return macSerial;
     }
 
@@ -104,7 +104,7 @@ public class DeviceInfo {
             return (String)method.invoke(null, new Object[] { key, defaultValue });
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("app_pay_sdk","getSystemProperty fail for key("+key+")");
+            Logger.error("app_pay_sdk","getSystemProperty fail for key("+key+")");
             return defaultValue;
         }
     }

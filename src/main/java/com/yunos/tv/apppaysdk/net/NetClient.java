@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.yunos.tv.apppaysdk.config.AppConfig;
 import com.yunos.tv.apppaysdk.device.ErrorCodeMapper;
-import com.yunos.tv.apppaysdk.device.Logger2;
+import com.yunos.tv.apppaysdk.device.Logger;
 import com.yunos.tv.apppaysdk.device.SignUtils;
 import com.yunos.tv.apppaysdk.device.Timestamps;
 import com.yunos.tv.apppaysdk.net.error.LocalError;
@@ -75,7 +75,7 @@ public class NetClient {
             params.put("sign", SignUtils.sign(params, AppConfig.appSecret, "md5"));
         } catch (IOException e) {
             e.printStackTrace();
-            Logger2.error("app_pay_sdk", "request sign generate failed!");
+            Logger.error("app_pay_sdk", "request sign generate failed!");
             UTTracker.track(UTErrorCode.UT_SIGN_PARAMS_ERROR.type, UTErrorCode.UT_SIGN_PARAMS_ERROR.code, e.getMessage());
         }
     }
@@ -84,7 +84,7 @@ public class NetClient {
 
         params = params == null ? new HashMap<String, String>() : params;
         final String requestUrl = buildUrl(url, params);
-        Logger2.debug("app_pay_sdk", "get form async request:" + requestUrl);
+        Logger.debug("app_pay_sdk", "get form async request:" + requestUrl);
 
         final Request request = new Request.Builder()
                 .url(requestUrl)
@@ -110,7 +110,7 @@ public class NetClient {
     }
 
     private void notifyRequestFailure(Request request,final IOException e, final ResponseCallback callback) {
-        Logger2.error("app_pay_sdk", "request fail,request url:"+request.url().toString()+", error msg:"+e.getMessage());
+        Logger.error("app_pay_sdk", "request fail,request url:"+request.url().toString()+", error msg:"+e.getMessage());
         UTTracker.track(UTErrorCode.UT_REQUEST_FAIL_ERROR.type, UTErrorCode.UT_REQUEST_FAIL_ERROR.code, e.getMessage());
         mainHandler.post(new Runnable() {
             @Override
@@ -123,7 +123,7 @@ public class NetClient {
     }
 
     private <T> void handleResponseBody(final String body, final ResponseCallback<T> callback) {
-        Logger2.debug("app_pay_sdk", "response result:" + body);
+        Logger.debug("app_pay_sdk", "response result:" + body);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -148,17 +148,17 @@ public class NetClient {
                         callback.responseSuccess(t);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        Logger2.error("app_pay_sdk", "JsonSyntaxException ,e:" + e.getMessage());
+                        Logger.error("app_pay_sdk", "JsonSyntaxException ,e:" + e.getMessage());
                         callback.responseFailure("JsonSyntaxException", LocalError.JSON_PARSE_ERROR.code);
                         UTTracker.track(UTErrorCode.UT_JSON_SYNTAX_ERROR.type, UTErrorCode.UT_JSON_SYNTAX_ERROR.code, e.getMessage());
                     } catch (ClassCastException e) {
                         e.printStackTrace();
-                        Logger2.error("app_pay_sdk", "ClassCastException ,e:" + e.getMessage());
+                        Logger.error("app_pay_sdk", "ClassCastException ,e:" + e.getMessage());
                         callback.responseFailure("ClassCastException", LocalError.JSON_PARSE_ERROR.code);
                         UTTracker.track(UTErrorCode.UT_CLASS_CAST_ERROR.type, UTErrorCode.UT_CLASS_CAST_ERROR.code, e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.error("app_pay_sdk", "parse response result occur error!,e:" + e.getMessage());
+                        Logger.error("app_pay_sdk", "parse response result occur error!,e:" + e.getMessage());
                         callback.responseFailure("unKnowException", LocalError.UNKNOWN_NET_ERROR.code);
                         UTTracker.track(UTErrorCode.UT_UNCAUGHT_ERROR.type, UTErrorCode.UT_UNCAUGHT_ERROR.code, e.getMessage());
                     }
@@ -172,7 +172,7 @@ public class NetClient {
     }
 
     private void handleErrorResponse(Response response) {
-        Logger2.debug("app_pay_sdk", "response body error,request url:" + response.request().url() + ",response code:" + response.code());
+        Logger.debug("app_pay_sdk", "response body error,request url:" + response.request().url() + ",response code:" + response.code());
         UTTracker.track(UTErrorCode.UT_RESPONSE_FAIL_ERROR.type, UTErrorCode.UT_RESPONSE_FAIL_ERROR.code, "response code:"+response.code());
     }
 

@@ -1,6 +1,6 @@
 package com.yunos.tv.apppaysdk.ut;
 
-import com.yunos.tv.apppaysdk.device.Logger2;
+import com.yunos.tv.apppaysdk.device.Logger;
 
 /**
  * 错误埋点:记录错误类型、错误码与描述
@@ -8,6 +8,6 @@ import com.yunos.tv.apppaysdk.device.Logger2;
 public class UTTracker {
 
     public static void track(String type, int code, String msg) {
-        Logger2.warn("app_pay_sdk_ut", type + "|" + code + "|" + msg);
+        Logger.warn("app_pay_sdk_ut", type + "|" + code + "|" + msg);
     }
 }

@@ -55,7 +55,7 @@ public class RequirementActivity extends Activity {
                     params.put("accessToken", SdkConfig.loginAccount.getAccessToken());
                 }
 
-                params.put("appVersion", ParamUtil.getAppVersionName2(SdkConfig.application));
+                params.put("appVersion", ParamUtil.getAppVersionName(SdkConfig.application));
                 params.put("appPackageName", SdkConfig.application.getPackageName());
 
                 RichTextInfo richTextInfo = accountDao.getRichText(params);

@@ -14,7 +14,7 @@ import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RealInfo;
 import com.zalmevik.hitvgame.sdk.pay.OrderUtil;
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
 import com.zalmevik.hitvganme.sdk.net.PayApiClient;
 import com.zalmevik.hitvganme.sdk.net.ResponseResult;
@@ -42,7 +42,7 @@ public class SDKActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int request = getIntent().getIntExtra("REQUEST", 0);
-		Logger2.info(SdkConfig.TAG, "SDKActivity REQUEST " + request);
+		Logger.info(SdkConfig.TAG, "SDKActivity REQUEST " + request);
 		if (request == REQUEST_LOGIN) {
 			startActivityForResult(new Intent("com.zalmevik.hitv.hicloud.account.MAIN"), REQUEST_LOGIN);
 		} else if (request == REQUEST_BIND_PHONE) {

@@ -26,7 +26,7 @@ import com.zalmevik.hitvgame.sdk.callback.GamePayCallBack;
 import com.zalmevik.hitvgame.sdk.callback.GameQueryEntrustCallBack;
 import com.zalmevik.hitvgame.sdk.callback.GameQueryOderCallBack;
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.util.PayStatusPoller;
 import com.zalmevik.hitvgame.sdk.util.PrefsStore;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
@@ -65,7 +65,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 	@Override
 	public void init(Application application, String appId, String appKey) {
-		Logger2.info(SdkConfig.TAG, "init:::::start!!!");
+		Logger.info(SdkConfig.TAG, "init:::::start!!!");
 		SdkConfig.application = application;
 		SdkConfig.appId = appId;
 		SdkConfig.appKey = appKey;
@@ -101,7 +101,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	@Override
 	public Bundle getSignonInfo() {
 		if(SdkConfig.signonFlag == 1 && SdkConfig.loginAccount != null){
-			Logger2.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag  true!!!");
+			Logger.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag  true!!!");
 			Bundle resultBundle = new Bundle();
 			resultBundle.putString("Token", SdkConfig.loginAccount.getToken());
 			resultBundle.putString("Name", SdkConfig.loginAccount.getName());
@@ -109,10 +109,10 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			resultBundle.putString("SubscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
 			return resultBundle;
 		}else{
-			Logger2.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag  false!!!");
+			Logger.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag  false!!!");
 			TokenManager.refreshToken();
 			if(SdkConfig.signonFlag == 1 && SdkConfig.loginAccount != null){
-				Logger2.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag getToken true!!!");
+				Logger.info(SdkConfig.TAG, "getSignonInfo sync::signonFlag getToken true!!!");
 				Bundle resultBundle = new Bundle();
 				resultBundle.putString("Token", SdkConfig.loginAccount.getToken());
 				resultBundle.putString("Name", SdkConfig.loginAccount.getName());
@@ -130,16 +130,16 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	@Override
 	public void getSignonInfo(final GameCallBack callback) {
 		if(SdkConfig.signonFlag == 1 && SdkConfig.loginAccount != null){
-			Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  true!!!");
+			Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  true!!!");
 			final Bundle resultBundle = new Bundle();
 			resultBundle.putString("Token", SdkConfig.loginAccount.getToken());
 			resultBundle.putString("Name", SdkConfig.loginAccount.getName());
 			resultBundle.putString("CustomerId", SdkConfig.loginAccount.getCustomerId() + "");
 			resultBundle.putString("SubscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
-			Logger2.debug(SdkConfig.TAG, "getSignonInfo bundle:"+ resultBundle.keySet());
+			Logger.debug(SdkConfig.TAG, "getSignonInfo bundle:"+ resultBundle.keySet());
 			callback.onSuccess(resultBundle);
 		}else{
-			Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  false!!!");
+			Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  false!!!");
 			new BackgroundTask() {
 				@Override
 				protected void work() {
@@ -150,23 +150,23 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 						resultBundle.putString("Name", SdkConfig.loginAccount.getName());
 						resultBundle.putString("CustomerId", SdkConfig.loginAccount.getCustomerId() + "");
 						resultBundle.putString("SubscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
-						Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login sucess0!!!");
+						Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login sucess0!!!");
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if(callback != null){
-									Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login sucess1!!!");
+									Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login sucess1!!!");
 									callback.onSuccess(resultBundle);
 								}
 							}
 						});
 					}else{
-						Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login failed!!!");
+						Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login failed!!!");
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if(callback != null){
-									Logger2.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login failed!!!");
+									Logger.info(SdkConfig.TAG, "getSignonInfo ::signonFlag  login failed!!!");
 									callback.onFailure("login failed",0);
 								}
 							}
@@ -183,11 +183,11 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	 */
 	@Override
 	public void login(GameCallBack callback) {
-		Logger2.debug(SdkConfig.TAG, "login ::start!!!");
+		Logger.debug(SdkConfig.TAG, "login ::start!!!");
 		SdkConfig.loginCallback = callback;
 		if (OrderUtil.isAppInstalled(SdkConfig.appStorePackage)) {
 			if(SdkConfig.signonFlag == 1 && SdkConfig.loginAccount != null){
-				Logger2.debug(SdkConfig.TAG, "login ::true!!!");
+				Logger.debug(SdkConfig.TAG, "login ::true!!!");
 				Bundle resultBundle = new Bundle();
 				resultBundle.putString("Token", SdkConfig.loginAccount.getToken());
 				resultBundle.putString("Name", SdkConfig.loginAccount.getName());
@@ -195,7 +195,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				resultBundle.putString("SubscriberId", SdkConfig.loginAccount.getSubscriberId() + "");
 				SdkConfig.loginCallback.onSuccess(resultBundle);
 			}else{
-				Logger2.debug(SdkConfig.TAG, "login ::go activity!!!");
+				Logger.debug(SdkConfig.TAG, "login ::go activity!!!");
 				Intent intent = new Intent();
 				intent.setClass(SdkConfig.application, SDKActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -203,7 +203,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				SdkConfig.application.startActivity(intent);
 			}
 		} else {
-			Logger2.debug(SdkConfig.TAG, "login ::go appstore!!!");
+			Logger.debug(SdkConfig.TAG, "login ::go appstore!!!");
 			OrderUtil.openMarketDetail(SdkConfig.appStorePackage);
 		}
 	}
@@ -215,14 +215,14 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	@Override
 	public void toMain(Activity activity) {
 		if (OrderUtil.isAppInstalled(SdkConfig.appStorePackage)) {
-			Logger2.debug(SdkConfig.TAG, "toMain ::go account page!!!");
+			Logger.debug(SdkConfig.TAG, "toMain ::go account page!!!");
 			if(activity != null){
 				Intent intent = new Intent("com.zalmevik.hitv.hicloud.account.MAIN");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			}
 		} else {
-			Logger2.debug(SdkConfig.TAG, "toMain ::go appstore!!!");
+			Logger.debug(SdkConfig.TAG, "toMain ::go appstore!!!");
 			OrderUtil.openMarketDetail(SdkConfig.appStorePackage);
 		}
 	}
@@ -234,14 +234,14 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	@Override
 	public void getUserInfo(final GameCallBack callback) {
 		if(SdkConfig.signonFlag == 0){
-			Logger2.info(SdkConfig.TAG, "getCustomerInfo ::no login!!!");
+			Logger.info(SdkConfig.TAG, "getCustomerInfo ::no login!!!");
 			callback.onFailure("no login",0);
 			return;
 		}else{
 			new BackgroundTask(){
 				@Override
 				protected void work() {
-					Logger2.info(SdkConfig.TAG, "getCustomerInfo ::thread start!!!");
+					Logger.info(SdkConfig.TAG, "getCustomerInfo ::thread start!!!");
 					TokenManager.refreshCustomerInfo(false);
 					if(SdkConfig.customerInfo != null){
 						final Bundle resultBundle = new Bundle();
@@ -255,10 +255,10 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 							@Override
 							public void run() {
 								if (callback != null) {
-									Logger2.info(SdkConfig.TAG, "getCustomerInfo :: get sucess!!!");
+									Logger.info(SdkConfig.TAG, "getCustomerInfo :: get sucess!!!");
 									callback.onSuccess(resultBundle);
 								} else {
-									Logger2.error(SdkConfig.TAG, "getCustomerInfo callback is null");
+									Logger.error(SdkConfig.TAG, "getCustomerInfo callback is null");
 								}
 							}
 						});
@@ -268,10 +268,10 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 							@Override
 							public void run() {
 								if (callback != null) {
-									Logger2.info(SdkConfig.TAG, "getCustomerInfo :: get fail!!!");
+									Logger.info(SdkConfig.TAG, "getCustomerInfo :: get fail!!!");
 									callback.onFailure("get failed",0);
 								} else {
-									Logger2.error(SdkConfig.TAG, "getCustomerInfo callback is null");
+									Logger.error(SdkConfig.TAG, "getCustomerInfo callback is null");
 								}
 							}
 						});
@@ -288,7 +288,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	 */
 	@Override
 	public void pay(Intent intent, final GameCallBack callback) {
-		Logger2.info(SdkConfig.TAG, "pay :: go activity!!!");
+		Logger.info(SdkConfig.TAG, "pay :: go activity!!!");
 		SdkConfig.payCallback = callback;
 		intent.setClass(SdkConfig.application, SDKActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -302,7 +302,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	 */
 	@Override
 	public void bindPhone(final GameCallBack callback) {
-		Logger2.info(SdkConfig.TAG, "bindPhone ::go bindPhone!!!");
+		Logger.info(SdkConfig.TAG, "bindPhone ::go bindPhone!!!");
 		SdkConfig.bindPhoneCallback = callback;
 		// vidaa 6 经SDKActivity打开绑定页面，否则直接打开安全中心
 		if (OrderUtil.isVidaaVersionSix()) {
@@ -324,7 +324,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	 */
 	@Override
 	public void exit() {
-		Logger2.info(SdkConfig.TAG, "exit!!!");
+		Logger.info(SdkConfig.TAG, "exit!!!");
 		try {
 			SdkConfig.signonFlag = 0;
 			unregisterReceivers();
@@ -413,7 +413,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				}
 			}
 			if (4 == usrEntrust.getStatus()) {
-				Logger2.debug(SdkConfig.TAG, "usrEntrust is 4  so reset order ");
+				Logger.debug(SdkConfig.TAG, "usrEntrust is 4  so reset order ");
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("tradeNum", usrEntrust.getOutParentTradeNo());
 				params.put("orderStatusNeed2Change", "1");
@@ -437,12 +437,12 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	@Override
 	public void getPayUrl(String entityPayParam, final GameCommonCallBack callback) {
 		if (TextUtils.isEmpty(entityPayParam) || null == callback) {
-			Logger2.info(SdkConfig.TAG, "params or cllback isnull");
+			Logger.info(SdkConfig.TAG, "params or cllback isnull");
 			if (null != callback)
 				callback.onFailure("params error", 10002);
 			return;
 		}
-		Logger2.debug(SdkConfig.TAG, "getPayUrl payParamsl length:" + entityPayParam.length());
+		Logger.debug(SdkConfig.TAG, "getPayUrl payParamsl length:" + entityPayParam.length());
 		JSONObject paramsJson = null;
 		try {
 			paramsJson = new JSONObject(entityPayParam);
@@ -450,14 +450,14 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			e.printStackTrace();
 		}
 		if (paramsJson == null) {
-			Logger2.info(SdkConfig.TAG, "getPayUrl json is null");
+			Logger.info(SdkConfig.TAG, "getPayUrl json is null");
 			callback.onFailure("params error", 10002);
 			return;
 		}
 		final HashMap<String, String> paramsMap = OrderUtil.buildPaymentParams(paramsJson);
 
 		if (paramsMap == null) {
-			Logger2.info(SdkConfig.TAG, "getPayUrl params is null");
+			Logger.info(SdkConfig.TAG, "getPayUrl params is null");
 			callback.onFailure("params error", 10002);
 			return;
 		}
@@ -476,9 +476,9 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 		new BackgroundTask(){
 			@Override
 			protected void work() {
-				Logger2.info(SdkConfig.TAG, "checkPermission:::::start!!!");
+				Logger.info(SdkConfig.TAG, "checkPermission:::::start!!!");
 				if (SdkConfig.permissionChecked) {
-					Logger2.info(SdkConfig.TAG, "checkPermission has done!!!");
+					Logger.info(SdkConfig.TAG, "checkPermission has done!!!");
 					fetchShortUrl(resultMap,callback);
 					return;
 				}
@@ -510,15 +510,15 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	}
 	private void fetchShortUrl(Map<String, String> resultMap, final GameCommonCallBack callback) {
 		if (null == resultMap || TextUtils.isEmpty(resultMap.get("Json"))) {
-			Logger2.info(SdkConfig.TAG, "getPayUrl resultMap is null");
+			Logger.info(SdkConfig.TAG, "getPayUrl resultMap is null");
 			callback.onFailure("get url fail resultMap is null", 10002);
 		} else {
-			Logger2.info(SdkConfig.TAG, "params get params is not null");
+			Logger.info(SdkConfig.TAG, "params get params is not null");
 			final String params = resultMap.get("Json");
 			final String url = PayApiClient.getInstance().getShortUrl(params);
 
 			if (null == url) {
-				Logger2.error(SdkConfig.TAG, "get short url fail");
+				Logger.error(SdkConfig.TAG, "get short url fail");
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -541,7 +541,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	 */
 	@Override
 	public void unregisterPayStateListener() {
-		Logger2.info(SdkConfig.TAG, "unregisterPayStateListener!!!!");
+		Logger.info(SdkConfig.TAG, "unregisterPayStateListener!!!!");
 		if (null == pollTask)
 		{
 			return;
@@ -562,7 +562,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			if (callback != null) {
 				callback.onFailure("params and  callBack not be null", 10002);
 			}
-			Logger2.info(SdkConfig.TAG, "params or callBack is null");
+			Logger.info(SdkConfig.TAG, "params or callBack is null");
 		} else {
 			JSONObject paramsJson = null;
 			try {
@@ -583,7 +583,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				return;
 			}
 			if (pollTask != null) {
-				Logger2.info(SdkConfig.TAG, "stop poll from checkPollResult!!!!");
+				Logger.info(SdkConfig.TAG, "stop poll from checkPollResult!!!!");
 				pollTask.stopPolling();
 				pollTask = null;
 			}
@@ -604,14 +604,14 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 		if(params == null || params.isEmpty())
 		{
-			Logger2.info(SdkConfig.TAG, "restPayState::params no data");
+			Logger.info(SdkConfig.TAG, "restPayState::params no data");
 			if (null != callback)
 				callback.onFailure("params no data", 10002);
 			return;
 		}
 		else if(!params.containsKey("tradeNum"))
 		{
-			Logger2.info(SdkConfig.TAG, "restPayState::params error no tradeNum");
+			Logger.info(SdkConfig.TAG, "restPayState::params error no tradeNum");
 			if (null != callback)
 				callback.onFailure("params error no tradeNum", 10002);
 			return;
@@ -624,7 +624,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			payParams.put("orderStatusNeed2Change", params.get("orderStatusNeed2Change"));
 		}
 
-		Logger2.info(SdkConfig.TAG, "restPayState::start");
+		Logger.info(SdkConfig.TAG, "restPayState::start");
 
 		new BackgroundTask() {
 			@Override
@@ -678,7 +678,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 					}
 				}
 			});
-			Logger2.info(SdkConfig.TAG, "params or callBack is null");
+			Logger.info(SdkConfig.TAG, "params or callBack is null");
 			return;
 		}
 		try {
@@ -690,7 +690,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				e.printStackTrace();
 			}
 			if (paramsJson == null) {
-				Logger2.info(SdkConfig.TAG, "json is null");
+				Logger.info(SdkConfig.TAG, "json is null");
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -707,7 +707,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 
 			if (tradeNum == null || tradeNum.isEmpty()) {
-				Logger2.info(SdkConfig.TAG, "tradeNum is empty");
+				Logger.info(SdkConfig.TAG, "tradeNum is empty");
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -721,7 +721,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 			int time = getInterval();
 			if (System.currentTimeMillis() < SdkConfig.lastQueryTime + (time * 1000)) {
-				Logger2.info(SdkConfig.TAG, "tooFrequently");
+				Logger.info(SdkConfig.TAG, "tooFrequently");
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -750,7 +750,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 						if(bean != null && bean.errordesc != null) {
 							final String errordesc = bean.errordesc;
-							Logger2.debug(SdkConfig.TAG, "pay fail error:" + errordesc + "," + tradeNum);
+							Logger.debug(SdkConfig.TAG, "pay fail error:" + errordesc + "," + tradeNum);
 							mainHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -761,7 +761,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 							});
 						} else if (bean != null && bean.isSuccess() ) {
 							if ( bean.isPaySuccess() ) {
-								Logger2.debug(SdkConfig.TAG, "pay success:" + tradeNum);
+								Logger.debug(SdkConfig.TAG, "pay success:" + tradeNum);
 								mainHandler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -804,7 +804,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger2.info(SdkConfig.TAG, "pay Exception");
+			Logger.info(SdkConfig.TAG, "pay Exception");
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -822,7 +822,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 	private int getInterval() {
 		int time = SdkConfig.interval;
 		try {
-			Logger2.info(SdkConfig.TAG, "start getInternal!!!!!!!!!");
+			Logger.info(SdkConfig.TAG, "start getInternal!!!!!!!!!");
 			if (!SdkConfig.intervalLoaded) {
 				new BackgroundTask() {
 					@Override
@@ -834,7 +834,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger2.info(SdkConfig.TAG, "getInternal Exception " );
+			Logger.info(SdkConfig.TAG, "getInternal Exception " );
 		}
 		if (time <= 0) {
 			time = 5;
@@ -855,9 +855,9 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			SdkConfig.maxTimes = maxTimes;
 			SdkConfig.intervalLoaded = true;
 
-			PrefsStore.putInt2(SdkConfig.application, "interval", internal);
-			PrefsStore.putInt2(SdkConfig.application, "delay", delay);
-			PrefsStore.putInt2(SdkConfig.application, "maxTimes", maxTimes);
+			PrefsStore.putInt(SdkConfig.application, "interval", internal);
+			PrefsStore.putInt(SdkConfig.application, "delay", delay);
+			PrefsStore.putInt(SdkConfig.application, "maxTimes", maxTimes);
 		}
 		return SdkConfig.interval;
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zalmevik.common.lib.util.StringUtil;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,7 +130,7 @@ public class OrderUtil {
 		String body = params.optString("body");
 		String relationFlag = params.optString("relationFlag", "0");
 		int status = params.optInt("status", 1);
-		Logger2.info(SdkConfig.TAG, "status is " + status);
+		Logger.info(SdkConfig.TAG, "status is " + status);
 		String subTradeNo = params.optString("subTradeNo");
 
 		String productType = params.optString("productCode", "HIEDU");
@@ -146,7 +146,7 @@ public class OrderUtil {
 			StringBuffer log = new StringBuffer();
 			log.append("productNo:").append(productNo).append(",productAvailDays:").append(productAvailDays).append(",planId:").append(planId)
 					.append(",body:").append(body);
-			Logger2.debug(SdkConfig.TAG, log.toString());
+			Logger.debug(SdkConfig.TAG, log.toString());
 			return null;
 		}else if(TextUtils.isEmpty(packageName) || TextUtils.isEmpty(appName) || TextUtils.isEmpty(paymentMD5Key)
 				|| TextUtils.isEmpty(outTradeNo)
@@ -155,7 +155,7 @@ public class OrderUtil {
 			log.append("packageName:").append(packageName).append(",appName:").append(appName)
 					.append(",tradeNum:").append(outTradeNo).append(",goodsName:").append(productName)
 					.append(",goodsPrice:").append(productPrice);
-			Logger2.debug(SdkConfig.TAG, log.toString());
+			Logger.debug(SdkConfig.TAG, log.toString());
 			return null;
 		}
 		if(outTradeNo.length() > 32){
@@ -231,7 +231,7 @@ public class OrderUtil {
 					keyParams.append(keyParams.length() > 0 ? "&" : "").append(key).append("=").append(value);
 					urlParams.append(urlParams.length() > 0 ? "&" : "").append(key).append("=").append(utf8EncodeValue);
 				}
-				Logger2.debug(SdkConfig.TAG, "key=" + key + "--value=" + ("accessToken".equals(key) ? "***" : value));
+				Logger.debug(SdkConfig.TAG, "key=" + key + "--value=" + ("accessToken".equals(key) ? "***" : value));
 			}
 			try {
 				sign = RsaUtil.sign(keyParams.toString(), RsaUtil.getPublicKey());
@@ -241,12 +241,12 @@ public class OrderUtil {
 					urlParams.append("&").append("sign").append("=").append(sign);
 				}
 			}catch(UnsupportedEncodingException e){
-				Logger2.info(SdkConfig.TAG, "UnsupportedEncodingException=" + e);
+				Logger.info(SdkConfig.TAG, "UnsupportedEncodingException=" + e);
 			}
 			catch(Exception e){
 				e.printStackTrace();
 			}
-			Logger2.info(SdkConfig.TAG, "post sign=" + sign);
+			Logger.info(SdkConfig.TAG, "post sign=" + sign);
 		}
 
 		resultMap.put("URL", urlParams.toString());

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.zalmevik.common.lib.util.DeviceInfo;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.fenmevik.tv.SystemManager;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class ParamUtil {
 	public static Map<String, String> buildParams(Context context) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (context == null) {
-			Logger2.debug("ParamUtil", "context is null");
+			Logger.debug("ParamUtil", "context is null");
 			return params;
 		}
 
@@ -63,11 +63,11 @@ public class ParamUtil {
 		params.put("languageId", "0");
 		params.put("appPackageName", "com.fenmevik.tv.vod");
 		if (TextUtils.isEmpty(versionCode)) {
-			versionCode = String.valueOf(ParamUtil.getAppVersionCode2(context));
+			versionCode = String.valueOf(ParamUtil.getAppVersionCode(context));
 		}
 		params.put("appVersionCode", versionCode);
 		if (TextUtils.isEmpty(versionName)) {
-			versionName = String.valueOf(ParamUtil.getAppVersionName2(context));
+			versionName = String.valueOf(ParamUtil.getAppVersionName(context));
 		}
 		params.put("appVersionName", versionName);
 		params.put("license", "1015");
@@ -83,7 +83,7 @@ public class ParamUtil {
 	/**
 	 * 获取应用版本号
 	 */
-	static int getAppVersionCode2(Context context) {
+	static int getAppVersionCode(Context context) {
 		int versionCode = 100000000;
 		try {
 			if (context != null) {
@@ -100,7 +100,7 @@ public class ParamUtil {
 	/**
 	 * 获取应用版本名
 	 */
-	public static String getAppVersionName2(Context context) {
+	public static String getAppVersionName(Context context) {
 		String versionName = "1.00.00.001";
 		try {
 			if (context != null) {

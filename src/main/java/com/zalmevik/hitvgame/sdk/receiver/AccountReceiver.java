@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
 
 /**
@@ -18,7 +18,7 @@ public class AccountReceiver extends BroadcastReceiver {
 		if ("com.zalmevik.hitv.hicloud.account.LOGOUT".equals(intent.getAction())) {
 			SdkConfig.signonFlag = 0;
 		}
-		Logger2.info(SdkConfig.TAG, "AccountReceiver ::change!!! ");
+		Logger.info(SdkConfig.TAG, "AccountReceiver ::change!!! ");
 		new Thread(){
 			@Override
 			public void run() {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
 
 /**
@@ -22,7 +22,7 @@ public class PhoneBindReceiver extends BroadcastReceiver {
 		final String ACTION_PHONENUM_BIND_RESULT="com.zalmevik.hitv.hicloud.account.SECURITY";
 		if (ACTION_PHONENUM_BIND_RESULT.equals(action)) {
 			final String result = intent.getStringExtra("Result");
-			Logger2.debug(SdkConfig.TAG, "PhoneBindReceiver ::" + result);
+			Logger.debug(SdkConfig.TAG, "PhoneBindReceiver ::" + result);
 			if (SdkConfig.bindPhoneCallback != null) {
 				if (TextUtils.equals("SUCCESS", result)) {
 					Bundle b = new Bundle();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalmevik.hitvgame.sdk.util.BackgroundTask;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.util.TokenManager;
 
 /**
@@ -17,7 +17,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final String str = intent.getAction();
-		Logger2.info("STRReceiver", "received str = " + str);
+		Logger.info("STRReceiver", "received str = " + str);
 		if (TextUtils.equals(str, "android.intent.action.SCREEN_ON") || TextUtils.equals(str, "android.intent.action.ACTION_PANEL_ON")) {
 			new BackgroundTask() {
 				@Override

@@ -40,18 +40,18 @@ public class PayStatusPoller extends Thread {
       }
       switch (msg.what) {
         case 1001:
-          Logger2.debug(tag, "mStopHandler = " + stopped);
+          Logger.debug(tag, "mStopHandler = " + stopped);
           if (!stopped) {
-            Logger2.debug(tag, "CHECK_PAY_RESULT===");
+            Logger.debug(tag, "CHECK_PAY_RESULT===");
             checkPayResult();
           }
           break;
         case 1002:
           if (!stopped) {
             if (payStatus != null) {
-              Logger2.debug(tag, "mPollOrderQueryResult =" + payStatus.toString());
+              Logger.debug(tag, "mPollOrderQueryResult =" + payStatus.toString());
               if (payStatus.errordesc != null) {
-                Logger2.debug(tag, "mPollOrderQueryResult.getErrorInfo() != null:" + payStatus.errordesc);
+                Logger.debug(tag, "mPollOrderQueryResult.getErrorInfo() != null:" + payStatus.errordesc);
                 errorCount++;
                 if (errorCount > 5) {
                   if (callback != null) {
@@ -109,7 +109,7 @@ public class PayStatusPoller extends Thread {
                 }
               }
             } else {
-              Logger2.debug(tag, "mPollOrderQueryResult == null");
+              Logger.debug(tag, "mPollOrderQueryResult == null");
               errorCount++;
               if (errorCount > 5) {
                 if (!NetworkUtil.isNetworkAvailable(SdkConfig.application)) {
@@ -154,7 +154,7 @@ public class PayStatusPoller extends Thread {
   }
 
   private void checkPayResult() {
-    Logger2.debug(tag, "start to checkPayResult!!!!" + outTradeNo);
+    Logger.debug(tag, "start to checkPayResult!!!!" + outTradeNo);
     new Thread() {
       @Override public void run() {
         super.run();
@@ -173,7 +173,7 @@ public class PayStatusPoller extends Thread {
   }
 
   @Override public void run() {
-    Logger2.info(SdkConfig.TAG, "start checkpollresultThread!!!!!!!!!");
+    Logger.info(SdkConfig.TAG, "start checkpollresultThread!!!!!!!!!");
     if (!SdkConfig.pollConfigLoaded) {
       fetchConfig();
     } else {
@@ -196,9 +196,9 @@ public class PayStatusPoller extends Thread {
       SdkConfig.pollInterval = intervalSeconds;
       SdkConfig.pollMaxTimes = maxTimes;
       SdkConfig.pollConfigLoaded = true;
-      PrefsStore.putInt2(SdkConfig.application, "interval", intervalSeconds);
-      PrefsStore.putInt2(SdkConfig.application, "delay", delaySeconds);
-      PrefsStore.putInt2(SdkConfig.application, "maxTimes", maxTimes);
+      PrefsStore.putInt(SdkConfig.application, "interval", intervalSeconds);
+      PrefsStore.putInt(SdkConfig.application, "delay", delaySeconds);
+      PrefsStore.putInt(SdkConfig.application, "maxTimes", maxTimes);
     }
     checkPayResult();
   }
@@ -213,7 +213,7 @@ public class PayStatusPoller extends Thread {
       delaySeconds = PrefsStore.getInt(SdkConfig.application, "delay", 5);
       maxTimes = PrefsStore.getInt(SdkConfig.application, "maxTimes", 50);
     }
-    Logger2.debug(SdkConfig.TAG, "interval=" + intervalSeconds + "delay=" + delaySeconds + "maxTimes=" + maxTimes);
+    Logger.debug(SdkConfig.TAG, "interval=" + intervalSeconds + "delay=" + delaySeconds + "maxTimes=" + maxTimes);
   }
 
   private static final int CHECK_PAY_RESULT = 1001;

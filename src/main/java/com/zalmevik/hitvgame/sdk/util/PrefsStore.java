@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class PrefsStore {
   private static SharedPreferences prefs = null;
 
-  public static void putInt2(Context context, String name, int value) {
+  public static void putInt(Context context, String name, int value) {
     if (prefs == null) {
       prefs = context.getSharedPreferences("HitvPay", Context.MODE_PRIVATE);
     }

@@ -43,7 +43,7 @@ public class TokenManager {
 
 	public static void refreshToken() {
 		SdkConfig.signonFlag = -1;
-		Logger2.info(SdkConfig.TAG, "getToken ::0!!!");
+		Logger.info(SdkConfig.TAG, "getToken ::0!!!");
 		TokenInfo s = new TokenInfo();
 		Cursor cursor = null;
 		try {
@@ -84,7 +84,7 @@ public class TokenManager {
 				cursor.close();
 			}
 		}
-		Logger2.info(SdkConfig.TAG, "getToken ::1!!!");
+		Logger.info(SdkConfig.TAG, "getToken ::1!!!");
 		SdkConfig.signonFlag = s.getResultCode() == 0 ? 1 : 0;
 		SdkConfig.loginAccount = s;
 		if(SdkConfig.accountChangeListener != null){
@@ -107,24 +107,24 @@ public class TokenManager {
 	}
 	
 	public static void refreshCustomerInfo(boolean force) {
-		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::0!!!,"+force);
+		Logger.info(SdkConfig.TAG, "getCustomerInfo ::0!!!,"+force);
 		if (!force && SdkConfig.customerInfo != null && !TextUtils.isEmpty(SdkConfig.customerInfo.nickName) && !TextUtils.isEmpty(SdkConfig.customerInfo.customerPicUrl)) {
-			Logger2.info(SdkConfig.TAG, "getCustomerInfo ::-1!!!");
+			Logger.info(SdkConfig.TAG, "getCustomerInfo ::-1!!!");
 			return;
 		}
 		handler.removeMessages(102);
 		for(int i=0;i<3;i++){
 			UserInfo ss = PayApiClient.getInstance().getUserInfo();
 			if(ss != null && ss.resultCode == 0){
-				Logger2.debug(SdkConfig.TAG, "getCustomerInfo :" + ss);
+				Logger.debug(SdkConfig.TAG, "getCustomerInfo :" + ss);
 				SdkConfig.customerInfo = ss;
-				Logger2.info(SdkConfig.TAG, "getCustomerInfo ::1!!!");
+				Logger.info(SdkConfig.TAG, "getCustomerInfo ::1!!!");
 				return;
 			}else{
 				SdkConfig.customerInfo = null;
 			}
 		}
-		Logger2.info(SdkConfig.TAG, "getCustomerInfo ::2!!!");
+		Logger.info(SdkConfig.TAG, "getCustomerInfo ::2!!!");
 	}
 
 	private static void scheduleRefresh(TokenInfo info) {

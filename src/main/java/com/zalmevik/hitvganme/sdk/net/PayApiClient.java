@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.zalmevik.hitvgame.sdk.config.SdkConfig;
-import com.zalmevik.hitvgame.sdk.util.Logger2;
+import com.zalmevik.hitvgame.sdk.util.Logger;
 import com.zalmevik.hitvgame.sdk.pay.ParamUtil;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.EntrustResponse;
 import com.zalmevik.hitvganme.sdk.net.entrustbean.PayStatusBean;
@@ -58,17 +58,17 @@ public class PayApiClient {
                     .params(signParams(params))
                     .config(new DefaultRequestConfig())
                     .execute();
-            Logger2.info(SdkConfig.logTag, "checkPayPermission: GetBuilder execute");
+            Logger.info(SdkConfig.logTag, "checkPayPermission: GetBuilder execute");
 
 			if (response.isSuccessful()) {
-                Logger2.info(SdkConfig.logTag, "checkPayPermission: response Successful");
+                Logger.info(SdkConfig.logTag, "checkPayPermission: response Successful");
                 xml = response.body().string();
-                Logger2.debug(SdkConfig.logTag, "checkPayPermission: response String=:" + xml);
+                Logger.debug(SdkConfig.logTag, "checkPayPermission: response String=:" + xml);
             }
         } catch (HttpException e) {
             e.printStackTrace();
         }
-        Logger2.debug(SdkConfig.logTag, "checkPayPermission xml===" + xml);
+        Logger.debug(SdkConfig.logTag, "checkPayPermission xml===" + xml);
 
 		return XmlResponseParser.parseResponse(xml);
     }
@@ -94,7 +94,7 @@ public class PayApiClient {
         try {
             response = builder.execute();
             String responseString = response.body().string();
-            Logger2.debug(SdkConfig.logTag, "queryEntrustPay: " + responseString);
+            Logger.debug(SdkConfig.logTag, "queryEntrustPay: " + responseString);
 
             if (response.isSuccessful()) {
                 Gson gson = new Gson();
@@ -133,14 +133,14 @@ public class PayApiClient {
 					.config(SharedRequestConfig.getInstance())
 					.execute();
 			if (response.isSuccessful()) {
-                Logger2.info(SdkConfig.logTag, "restPayStatus: response Successful");
+                Logger.info(SdkConfig.logTag, "restPayStatus: response Successful");
                 String xml = response.body().string();
-                Logger2.debug(SdkConfig.logTag, "restPayStatus: response String=:"
+                Logger.debug(SdkConfig.logTag, "restPayStatus: response String=:"
 						+ xml);
                 PayStatusResponse payStatusRespose = new Gson().fromJson(xml, PayStatusResponse.class);
                 if (payStatusRespose != null){
                     payStatusBean = payStatusRespose.response;
-                    Logger2.debug(SdkConfig.logTag, "restPayStatus xml == "
+                    Logger.debug(SdkConfig.logTag, "restPayStatus xml == "
                             + payStatusBean.toString());
                 }
 			}
@@ -171,19 +171,19 @@ public class PayApiClient {
                     .config(SharedRequestConfig.getInstance())
                     .execute();
             if (response.isSuccessful()) {
-                Logger2.info(SdkConfig.logTag, "tradeStatusQuery: response Successful");
+                Logger.info(SdkConfig.logTag, "tradeStatusQuery: response Successful");
                 String xml = response.body().string();
-                Logger2.debug(SdkConfig.logTag, "tradeStatusQuery: response String=:"
+                Logger.debug(SdkConfig.logTag, "tradeStatusQuery: response String=:"
                         + xml);
                 PayStatusResponse payStatusRespose = new Gson().fromJson(xml, PayStatusResponse.class);
                 if (payStatusRespose != null && payStatusRespose.response != null){
                     payStatusBean = payStatusRespose.response;
-                    Logger2.debug(SdkConfig.logTag, "tradeStatusQuery xml == "
+                    Logger.debug(SdkConfig.logTag, "tradeStatusQuery xml == "
                             + payStatusBean.toString());
                 }
             }
         } catch (HttpException e) {
-            Logger2.info(SdkConfig.logTag, "tradeStatusQuery: response Exception :" +e.toString());
+            Logger.info(SdkConfig.logTag, "tradeStatusQuery: response Exception :" +e.toString());
             e.printStackTrace();
         }
         return payStatusBean;
@@ -198,17 +198,17 @@ public class PayApiClient {
                     .params(signParams(params))
                     .config(SharedRequestConfig.getInstance())
                     .execute();
-            Logger2.info(SdkConfig.logTag, "httpGetStringFromNewOkHttp: GetBuilder execute");
+            Logger.info(SdkConfig.logTag, "httpGetStringFromNewOkHttp: GetBuilder execute");
 
             if (response.isSuccessful()) {
-                Logger2.debug(SdkConfig.logTag, "httpGetStringFromNewOkHttp: response Successful");
+                Logger.debug(SdkConfig.logTag, "httpGetStringFromNewOkHttp: response Successful");
                 xml = response.body().string();
-                Logger2.debug(SdkConfig.logTag, "httpGetStringFromNewOkHttp: response String=:" + xml);
+                Logger.debug(SdkConfig.logTag, "httpGetStringFromNewOkHttp: response String=:" + xml);
             }
         } catch (HttpException e) {
             e.printStackTrace();
         }
-        Logger2.debug(SdkConfig.logTag, "xml == "+ xml);
+        Logger.debug(SdkConfig.logTag, "xml == "+ xml);
 
         return PollPolicyParser.parsePollPolicy(xml);
     }
@@ -225,11 +225,11 @@ public class PayApiClient {
                     .url(urlBuffer.toString())
                     .params(buildCommonParams())
                     .execute();
-            Logger2.info(SdkConfig.logTag, "getUserInfo: GetBuilder execute");
+            Logger.info(SdkConfig.logTag, "getUserInfo: GetBuilder execute");
             if (response.isSuccessful()) {
-                Logger2.debug(SdkConfig.logTag, "getUserInfo: response Successful");
+                Logger.debug(SdkConfig.logTag, "getUserInfo: response Successful");
                 String xml = response.body().string();
-                Logger2.debug(SdkConfig.logTag, "getUserInfo: response String=:" + xml);
+                Logger.debug(SdkConfig.logTag, "getUserInfo: response String=:" + xml);
                 UserInfoRespose userInfoRespose = new Gson().fromJson(xml, UserInfoRespose.class);
                 if (userInfoRespose != null) {
                     userInfo = userInfoRespose.response;
@@ -258,7 +258,7 @@ public class PayApiClient {
 
 			if (response != null && response.body() != null) {
                 String result = response.body().string();
-				Logger2.debug(SdkConfig.logTag, "getShortUrl :" + result);
+				Logger.debug(SdkConfig.logTag, "getShortUrl :" + result);
 				if (response.isSuccessful()) {
 					JSONObject objRoot = null;
 					try {
@@ -272,7 +272,7 @@ public class PayApiClient {
 				}
 			}
         } catch (HttpException e) {
-            Logger2.info(SdkConfig.logTag, e.toString());
+            Logger.info(SdkConfig.logTag, e.toString());
             e.printStackTrace();
         }
 		return shortUrl;

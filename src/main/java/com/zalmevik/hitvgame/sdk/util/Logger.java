@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK log class
  */
-public class Logger2 {
+public class Logger {
 
   public static void debug(String prefix, String msg) {
     if (Log.isLoggable("GameSDK", Log.DEBUG)) {

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Description: 日志处理
  */
-public class Logger2 {
+public class Logger {
 
     private static boolean debugEnabled = false;
 
@@ -18,7 +18,7 @@ public class Logger2 {
     }
 
     public static void setDebugEnabled(boolean debugEnabled) {
-        Logger2.debugEnabled = debugEnabled;
+        Logger.debugEnabled = debugEnabled;
     }
 
     /**
