@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements MainView {
         mWebView = new WebView(this);
         mWebView.setBackgroundResource(R.drawable.webbg);
         mPersenter.initWebView(mWebView);
-        mWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mRootView.addView(mWebView);
         mWebView.bringToFront();
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void hideLoading() {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             mLoadingAnim.pause();
         mLoading.setVisibility(View.GONE);
     }

@@ -41,7 +41,7 @@ public class VideoViewPlayerActivity extends BaseActivity implements VideoAView 
         mPlaySecond = new TextView(this);
         mVideoView = new VideoView(this);
         mVideoView.resume();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         mVideoView.setLayoutParams(lp);
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -53,7 +53,7 @@ public class MainPersenter implements MainIPersenter {
 	// ITcl回调对象
 	IServiceCallback serviceCallback;
 	// 中间层的服务对象
-	IUserCenterService mIServiceCallback;
+	IUserCenterService mUserCenterService;
 	/// 加载地址
 	private String mLoadUrl;
 	// 服务连接回调
@@ -65,24 +65,24 @@ public class MainPersenter implements MainIPersenter {
 
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			Logger.e("usercenterConnection-onServiceConnected");
-			mIServiceCallback = IUserCenterService.Stub.asInterface(service);
-			if (mIServiceCallback != null) {
-				Logger.e("usercenterConnection---mIServiceCallback!=null");
+			mUserCenterService = IUserCenterService.Stub.asInterface(service);
+			if (mUserCenterService != null) {
+				Logger.e("usercenterConnection---mUserCenterService!=null");
 				try {
-					mIServiceCallback.addListener(new TclSdkCallBackListener(),mTclAppid); //添加监听器
+					mUserCenterService.addListener(new TclSdkCallBackListener(),mTclAppid); //添加监听器
 					checkTclLogin();
 				} catch (Exception e) {
-					Logger.e("mIServiceCallback!=null");
+					Logger.e("mUserCenterService!=null");
 					e.printStackTrace();
 				}
 			} else {
-				Logger.e("usercenterConnection---mIServiceCallback==null");
+				Logger.e("usercenterConnection---mUserCenterService==null");
 			}
 		}
 	};
 
     //serviceCallback 回调接口的连接
-	ServiceConnection usercenterConnection1 = new ServiceConnection() {
+	ServiceConnection serviceCallbackConnection = new ServiceConnection() {
 
 		public void onServiceDisconnected(ComponentName name) {
 
@@ -112,27 +112,27 @@ public class MainPersenter implements MainIPersenter {
 			Logger.e("initByChannel---tcl");
 			mTclBean = new TclBean();
 			// TCl 登录信息接口
-			Intent usercenterIntet = new Intent();
-			usercenterIntet.setAction("com.ralsadex.usercenter.UserCenterService");
-			usercenterIntet.setPackage("com.ralsadex.usercenter");
-			mView.getActivity().startService(usercenterIntet);
-			boolean testResult = mView.getActivity().bindService(usercenterIntet, usercenterConnection, Activity.BIND_AUTO_CREATE); //绑定服务
-			Logger.e("testResult:"+testResult);
-			ToastUtil.showToast("bindservice:"+testResult);
+			Intent userCenterIntent = new Intent();
+			userCenterIntent.setAction("com.ralsadex.usercenter.UserCenterService");
+			userCenterIntent.setPackage("com.ralsadex.usercenter");
+			mView.getActivity().startService(userCenterIntent);
+			boolean userCenterBound = mView.getActivity().bindService(userCenterIntent, usercenterConnection, Activity.BIND_AUTO_CREATE); //绑定服务
+			Logger.e("userCenterBound:"+userCenterBound);
+			ToastUtil.showToast("bindservice:"+userCenterBound);
 
 
-			Intent usercenterIntet1 = new Intent();
-			usercenterIntet1.setAction("com.ralsadex.usercenter.startAIDLService");
-			usercenterIntet1.setPackage("com.ralsadex.usercenter");
-			mView.getActivity().startService(usercenterIntet1);
-			boolean testResult1 = mView.getActivity().bindService(usercenterIntet1, usercenterConnection1, Activity.BIND_AUTO_CREATE); //绑定服务
-			Logger.e("testResult1:"+testResult1);
+			Intent serviceCallbackIntent = new Intent();
+			serviceCallbackIntent.setAction("com.ralsadex.usercenter.startAIDLService");
+			serviceCallbackIntent.setPackage("com.ralsadex.usercenter");
+			mView.getActivity().startService(serviceCallbackIntent);
+			boolean serviceCallbackBound = mView.getActivity().bindService(serviceCallbackIntent, serviceCallbackConnection, Activity.BIND_AUTO_CREATE); //绑定服务
+			Logger.e("serviceCallbackBound:"+serviceCallbackBound);
 		}
 	}
 
 	@Override
 	public void initWebView(WebView webview) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 //加载图片
 			webview.getSettings().setLoadsImagesAutomatically(true);
 		}
@@ -141,7 +141,7 @@ public class MainPersenter implements MainIPersenter {
 		}
 
 		// 设置Web视图 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
@@ -151,7 +151,7 @@ public class MainPersenter implements MainIPersenter {
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.getSettings().setDomStorageEnabled(true);  // 打开本地DOM存储
 		webview.getSettings().setBlockNetworkImage(false);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存
 		webview.getSettings().setUseWideViewPort(true);
 		webview.getSettings().setLoadWithOverviewMode(true);
@@ -230,7 +230,7 @@ public class MainPersenter implements MainIPersenter {
 		// 获取保存的UUID
 		String uuid = SPutil.getPrefString(ConstsUtil.getmContext(), "uuid", "");
 		if (uuid.equals("")) {
-			uuid = DeviceUuidFactory.getUuid().toString();
+			uuid = DeviceUuidFactory.getUuid();
 		}
 		ConstsUtil.setmUUID(uuid);
 		StringBuffer paramStringBuffer = new StringBuffer();  //业务层提供的参数
@@ -333,20 +333,20 @@ public class MainPersenter implements MainIPersenter {
 		public void isUserLogin(boolean islogin) throws RemoteException {
 			Logger.e("TclSdkCallBackListener--isUserLogin:"+islogin);
 			if (islogin) {
-				if (mIServiceCallback!=null) {
-					Logger.e("TclSdkCallBackListener--mIServiceCallback!=null");
+				if (mUserCenterService!=null) {
+					Logger.e("TclSdkCallBackListener--mUserCenterService!=null");
 					try {
-						mIServiceCallback.autologin(mTclAppid, mView.getActivity().getPackageName());
-						mIServiceCallback.getUserDetailInfo(mTclAppid);//登陆成功后，获取具体信息
+						mUserCenterService.autologin(mTclAppid, mView.getActivity().getPackageName());
+						mUserCenterService.getUserDetailInfo(mTclAppid);//登陆成功后，获取具体信息
 					} catch (Exception e) {
 						Logger.e("TclSdkCallBackListener--autologin--Exception");
 						e.printStackTrace();
 					}
 				}
 
-				if (mIServiceCallback != null) {
+				if (mUserCenterService != null) {
 					try {
-						mIServiceCallback.getMemberExpires(mTclAppid); //会员信息
+						mUserCenterService.getMemberExpires(mTclAppid); //会员信息
 					} catch (Exception e) {
 						Logger.e("TclSdkCallBackListener--getMemberExpires--Exception");
 						e.printStackTrace();
@@ -437,13 +437,13 @@ public class MainPersenter implements MainIPersenter {
 	 */
 	public void checkTclLogin(){
 		ToastUtil.showToast("调用checkTclLogin方法");
-		if (mIServiceCallback!=null) {
-			Logger.e("mIServiceCallback!=null");
+		if (mUserCenterService!=null) {
+			Logger.e("mUserCenterService!=null");
 			try {
-				mIServiceCallback.getUserLoginStatus(mTclAppid);  //判断是否已经登陆
-				Logger.e("调用：mIServiceCallback.getUserLoginStatus");
-				mIServiceCallback.getUserDetailInfo(mTclAppid);   //获取用户详细信息
-				Logger.e("调用：mIServiceCallback.getUserDetailInfo");
+				mUserCenterService.getUserLoginStatus(mTclAppid);  //判断是否已经登陆
+				Logger.e("调用：mUserCenterService.getUserLoginStatus");
+				mUserCenterService.getUserDetailInfo(mTclAppid);   //获取用户详细信息
+				Logger.e("调用：mUserCenterService.getUserDetailInfo");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -454,14 +454,14 @@ public class MainPersenter implements MainIPersenter {
 	 * @throws RemoteException
 	 */
 	public void tclAutologin() throws RemoteException {
-		mIServiceCallback.autologin(mTclAppid, mView.getActivity().getPackageName());
+		mUserCenterService.autologin(mTclAppid, mView.getActivity().getPackageName());
 	}
 	/**
 	 * 获取用户信息
 	 * @throws RemoteException
 	 */
 	public void tclGetUserDetailInfo() throws RemoteException {
-		mIServiceCallback.getUserDetailInfo(mTclAppid);
+		mUserCenterService.getUserDetailInfo(mTclAppid);
 	}
 
 }

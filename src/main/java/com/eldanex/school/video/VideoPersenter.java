@@ -32,6 +32,7 @@ import com.eldanex.school.util.DrawableUtil;
 import com.eldanex.school.util.Logger;
 import com.eldanex.school.util.MyUtil;
 import com.eldanex.school.util.ToastUtil;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class VideoPersenter implements VideoIPersenter {
 
@@ -65,7 +66,7 @@ public class VideoPersenter implements VideoIPersenter {
 	String mPlayingId,
 			mPlayNeedPost;
 	AnimationDrawable mLoadingAnim;
-	private int SEEK_COUNT = 1;
+	private int seekCount = 1;
 	final int SEEK_PROGRESS = 1000,HIDE_CONTROLLER_TIME = 5000,SET_INFO = 0x7891,	SHOW_CONTROLLER = 0x7892,HIDE_CONTROLLER = 0x7893,	STATUS_PLAY = 0x8891,	STATUS_PAUSE = 0x8892,STATUS_FORWARD = 0x8893,	STATUS_REWIND = 0x8894,	SHOW_STATUS_IMAGE = 0x8895,HIDE_STATUS_IMAGE = 0x8896,
 			PLAY_NEXT = 0x8897;
 
@@ -191,14 +192,14 @@ public class VideoPersenter implements VideoIPersenter {
 			return true;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if ((event.getRepeatCount() % 20) == 0) {
-				SEEK_COUNT++;
+				seekCount++;
 			}
 			// 1 = rewind
 			LRSeekDown(1);
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if ((event.getRepeatCount() % 20) == 0) {
-				SEEK_COUNT++;
+				seekCount++;
 			}
 			// 2 = forward
 			LRSeekDown(2);
@@ -388,7 +389,7 @@ public class VideoPersenter implements VideoIPersenter {
 	@Override
 	public boolean onError(int what, int extra) {
 		Logger.e("VideoPersenter -- onError" + "--" + "what:" + what + "-----" + "extra:" + extra);
-		if (what == -10000) {
+		if (what == IjkMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
 			mVideoHandler.sendEmptyMessage(DISCONNECT_NETWORK);
 			removeHandler(false);
 			ToastUtil.showToast("网络出现异常");
@@ -433,13 +434,13 @@ public class VideoPersenter implements VideoIPersenter {
 		mVideoHandler.sendEmptyMessage(SHOW_CONTROLLER);
 		if (sign == 1) {
 			checkStatus(STATUS_REWIND);
-			mSeekbar.setProgress(mSeekbar.getProgress() - SEEK_PROGRESS * SEEK_COUNT);
+			mSeekbar.setProgress(mSeekbar.getProgress() - SEEK_PROGRESS * seekCount);
 		} else if (sign == 2) {
 			checkStatus(STATUS_FORWARD);
 			if (mSeekbar.getProgress() > mSeekbar.getMax()) {
 				playerCompletion();
 			} else {
-				mSeekbar.setProgress(mSeekbar.getProgress() + SEEK_PROGRESS * SEEK_COUNT);
+				mSeekbar.setProgress(mSeekbar.getProgress() + SEEK_PROGRESS * seekCount);
 			}
 		}
 		mCurrent.setText(MyUtil.getTime(mSeekbar.getProgress()) + "/" + MyUtil.getTime(mSeekbar.getMax()));
@@ -456,7 +457,7 @@ public class VideoPersenter implements VideoIPersenter {
 			} else {
 				view.seek(mSeekbar.getProgress());
 			}
-			SEEK_COUNT = 1;
+			seekCount = 1;
 			mPlayerStatus.setVisibility(View.INVISIBLE);
 			mVideoHandler.sendEmptyMessageDelayed(SET_INFO, SEEK_PROGRESS);
 			mVideoHandler.sendEmptyMessage(SHOW_CONTROLLER);

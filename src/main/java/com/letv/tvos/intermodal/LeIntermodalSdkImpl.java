@@ -203,7 +203,7 @@ public class LeIntermodalSdkImpl implements ILeIntermodalSdk {
                 intent.setAction("com.letv.tvos.intermodal.service");
 
                 try {
-                    context.bindService(intent, serviceConnection, 1);
+                    context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("LeIntermodalSdk", "初始化失败：服务绑定失败");

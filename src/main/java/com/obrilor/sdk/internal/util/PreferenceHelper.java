@@ -15,7 +15,7 @@ public final class PreferenceHelper {
      * 方式提交应用。
      */
     public static void putString(Context context, String key, String val) {
-        SharedPreferences preferences = context.getSharedPreferences("account_sdk", 0);
+        SharedPreferences preferences = context.getSharedPreferences("account_sdk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, val);
         editor.apply();
@@ -25,7 +25,7 @@ public final class PreferenceHelper {
      * 从指定的SharedPreferences文件中获取key对应的字符串。
      */
     public static String getString(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("account_sdk", 0);
+        SharedPreferences preferences = context.getSharedPreferences("account_sdk", Context.MODE_PRIVATE);
         return preferences.getString(key, null);
     }
 }

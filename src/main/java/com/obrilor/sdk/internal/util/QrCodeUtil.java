@@ -1,6 +1,7 @@
 package com.obrilor.sdk.internal.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
 
@@ -43,9 +44,9 @@ public final class QrCodeUtil {
                 for (int x = 0; x < resWidth; x++) {
                     boolean isBit = bitMatrix.get(x, y);
                     if (isBit) {
-                        pixels[y * resWidth + x] = 0xff000000;
+                        pixels[y * resWidth + x] = Color.BLACK;
                     } else {
-                        pixels[y * resWidth + x] = 0xffffffff;
+                        pixels[y * resWidth + x] = Color.WHITE;
                     }
                 }
             }

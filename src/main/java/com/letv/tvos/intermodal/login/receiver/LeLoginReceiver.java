@@ -22,7 +22,7 @@ public class LeLoginReceiver extends BroadcastReceiver {
             if (LeIntermodalSdkImpl.getLoginCallback() != null) {
                 if ("com.letv.tvos.intermodal.login.success".equals(intent.getAction())) {
                     Log.i("LeIntermodalSdk", "onReceive: " + pkgName + " 登录成功");
-                    UserInfo userInfo = (UserInfo) intent.getParcelableExtra("user");
+                    UserInfo userInfo = intent.getParcelableExtra("user");
                     LeIntermodalSdkImpl.getLoginCallback().onLeLoginSuccess(userInfo);
                 } else if ("com.letv.tvos.intermodal.login.failure".equals(intent.getAction())) {
                     Log.i("LeIntermodalSdk", "onReceive: " + pkgName + " 登录失败");
