@@ -33,7 +33,7 @@ public class PsPushContentToolkit {
             boolean success = true;
 
             // status 2: user online
-            if (2 == PsAuthenService.getStatus(ctx)) {
+            if (PsAuthenService.PUSHUSER_ONLINE == PsAuthenService.getStatus(ctx)) {
                 Log.d(TAG, "##################################");
                 Log.d(TAG, " ");
                 Log.d(TAG, "setPushContentNative");
@@ -65,7 +65,7 @@ public class PsPushContentToolkit {
         }
 
         public void run() {
-            if (2 != PsAuthenService.getStatus(ctx)) {
+            if (PsAuthenService.PUSHUSER_ONLINE != PsAuthenService.getStatus(ctx)) {
                 return; // user offline
             }
             PsPushContentToolkit.tryTodo(ctx);

@@ -116,7 +116,7 @@ public class PsUserServerToolkitL {
 		updateStData(context);
 		
 		// 发送登录状态变化广播
-		sendStatusIntent(context, 2);
+		sendStatusIntent(context, PsAuthenServiceL.LENOVOUSER_ONLINE);
 					
 		return tempStrs[0];
 	}
@@ -186,7 +186,7 @@ public class PsUserServerToolkitL {
 
 				return tempLoginResult;
 			}
-			sendStatusIntent(context, 1);
+			sendStatusIntent(context, PsAuthenServiceL.LENOVOUSER_OFFLINE);
 			return tempTgt;
 		}
 
@@ -413,7 +413,7 @@ public class PsUserServerToolkitL {
 		PsPushUserData.setValue(context, "LenovoUser", "LoginTime", "");
 		
 		// 发送登录状态变化广播
-		sendStatusIntent(context, 1);
+		sendStatusIntent(context, PsAuthenServiceL.LENOVOUSER_OFFLINE);
 		
 		return 0;
 	}

@@ -26,6 +26,7 @@ import com.zalmevik.hitvgame.sdk.net.AccountDao;
 import com.zalmevik.hitvgame.sdk.net.PaymentDao;
 import com.zalmevik.hitvgame.sdk.net.bean.RealInfo;
 import com.zalmevik.hitvgame.sdk.service.AntiAddService;
+import com.zalmevik.hitvgame.sdk.service.Constants;
 import com.zalmevik.hitvgame.sdk.service.PayLog;
 import com.ju.lib.utils.log.LogUtil;
 
@@ -360,7 +361,7 @@ public class RealNameActivity extends Activity {
                 } else {
                     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
                     Intent intent1 = new Intent();
-                    intent1.setAction("com.zalmevik.hitvgame.sdk.exitApp");
+                    intent1.setAction(Constants.BROADCAST_INFO);
                     localBroadcastManager.sendBroadcast(intent1);
                     LogUtil.e("GAME_PAY_SDK2.2", "exitapp_broadcast?0 == " + SdkConfig.realNameType);
                     LogUtil.e("robin", "exitapp_broadcast？ == " + SdkConfig.realNameType);

@@ -199,7 +199,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				Intent intent = new Intent();
 				intent.setClass(SdkConfig.application, SDKActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.putExtra("REQUEST", 1);
+				intent.putExtra("REQUEST", SDKActivity.REQUEST_LOGIN);
 				SdkConfig.application.startActivity(intent);
 			}
 		} else {
@@ -292,7 +292,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 		SdkConfig.payCallback = callback;
 		intent.setClass(SdkConfig.application, SDKActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("REQUEST", 2);
+		intent.putExtra("REQUEST", SDKActivity.REQUEST_PAY);
 		SdkConfig.application.startActivity(intent);
 	}
 
@@ -309,7 +309,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 			Intent i = new Intent();
 			i.setClass(SdkConfig.application, SDKActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.putExtra("REQUEST", 4);
+			i.putExtra("REQUEST", SDKActivity.REQUEST_BIND_PHONE);
 			SdkConfig.application.startActivity(i);
 		} else {
 			Intent intent = new Intent();

@@ -62,7 +62,7 @@ public class PaymentDao {
 
 		try {
 			GetBuilder httpGet = HttpManager.getHttpApi().get();
-			((GetBuilder) httpGet.url(url)).addQueryParams(setSystemParameters(paramsMap));
+			httpGet.url(url).addQueryParams(setSystemParameters(paramsMap));
 			httpGet.signature(new XmlSignature());
 
 			HiResponse response = httpGet.execute();
@@ -89,7 +89,7 @@ public class PaymentDao {
 
 		String sign = HiCloudKey.encyptMapMD5(data);
 		EntrustResponse entrustResponse=new EntrustResponse();
-		GetBuilder get= (GetBuilder) ((GetBuilder) HttpManager.getHttpApi().get().url("https://api-pay.tvpay.example/entrustpay/query_entrustpay_info")).addQueryParams(data).header("X-Sign-For", sign);
+		GetBuilder get= HttpManager.getHttpApi().get().url("https://api-pay.tvpay.example/entrustpay/query_entrustpay_info").addQueryParams(data).header("X-Sign-For", sign);
 		get.header("H-T",data.get("accessToken"));
 		try {
 			HiResponse response=get.execute();
@@ -136,7 +136,7 @@ public class PaymentDao {
 		try {
 			String sign = HiCloudKey.encyptMapMD5(paramsMap);
 			PostFormBuilder httpPost = HttpManager.getHttpApi().postForm();
-			((PostFormBuilder) httpPost.contentType("application/x-www-form-urlencoded"))
+			httpPost.contentType("application/x-www-form-urlencoded")
 					.params(setSystemParameters(paramsMap))
 					.header("X-Sign-For", sign)
 					.url(url)
@@ -184,7 +184,7 @@ public class PaymentDao {
 
 		try {
 			GetBuilder httpGet = HttpManager.getHttpApi().get();
-			((GetBuilder) httpGet.url(url))
+			httpGet.url(url)
 					.addQueryParams(setSystemParameters(paramsMap))
 					.signature(JsonSignature.createJsonSignature());
 
@@ -214,7 +214,7 @@ public class PaymentDao {
 		String url = assembleUrl("payorder/query/getPollPolicy");
 		try {
 			GetBuilder httpGet = HttpManager.getHttpApi().get();
-			((GetBuilder) httpGet.url(url))
+			httpGet.url(url)
 					.addQueryParams(setSystemParameters(paramsMap))
 					.signature(JsonSignature.createJsonSignature());
 
@@ -276,7 +276,7 @@ public class PaymentDao {
 
 		try {
 			PostFormBuilder httpPost = HttpManager.getHttpApi().postForm();
-			((PostFormBuilder) httpPost.contentType("application/x-www-form-urlencoded"))
+			httpPost.contentType("application/x-www-form-urlencoded")
 					.params(param)
 					.url(url)
 					.signature(JsonSignature.createJsonSignature());
