@@ -21,6 +21,7 @@ import com.lenovo.stv.payment.R;
 import com.lenovo.stv.payment.datamanager.LoginManager;
 import com.lenovo.stv.payment.models.LoginData;
 import com.lenovo.stv.payment.models.Product;
+import com.lenovo.stv.payment.utils.Constant;
 import com.lenovo.stv.payment.utils.LenovoPaymentUtil;
 import com.lenovo.stv.payment.utils.UrlUtil;
 import com.lenovo.stv.payment.view.HoverTextView;
@@ -64,10 +65,10 @@ public class NormalLoginActivity extends Activity implements LoginManager.DataRe
                         startActivity(intent);
                         finish();
                     }else{
-                        mHandler.sendEmptyMessageDelayed(2,2000);
+                        mHandler.sendEmptyMessageDelayed(Constant.MSG_LOGIN_PAGE_EXIT,Constant.LOGIN_PAGE_EXIT_DELAY_TIME);
                     }
                     break;
-                case 2:
+                case Constant.MSG_LOGIN_PAGE_EXIT:
                     NormalLoginActivity.this.finish();
                     break;
             }
@@ -118,7 +119,7 @@ public class NormalLoginActivity extends Activity implements LoginManager.DataRe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NormalLoginActivity.this, RegisterActivity.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constant.NORMAL_ACTIVITY_REQUEST_CODE);
             }
         });
 
@@ -215,13 +216,13 @@ public class NormalLoginActivity extends Activity implements LoginManager.DataRe
 
     private void finishResultActivity(){
         Intent intent = new Intent();
-        setResult(2, intent);
+        setResult(Constant.NORMAL_LOGIN_ACTIVITY_RETURN_CODE, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "normalLoginActivity onActivityResult requestCode:" + requestCode + ";;resultCode:" + resultCode);
-        if (requestCode == 3 && resultCode == 4) {
+        if (requestCode == Constant.NORMAL_ACTIVITY_REQUEST_CODE && resultCode == Constant.REGISTER_ACTIVITY_RETURN_CODE) {
             Log.i(TAG, "normalLoginActivity finish");
             finishResultActivity();
             NormalLoginActivity.this.finish();

@@ -19,6 +19,7 @@ import com.lenovo.stv.payment.datamanager.QrcodeManager;
 import com.lenovo.stv.payment.lepay.LenovoPayment;
 import com.lenovo.stv.payment.models.LoginData;
 import com.lenovo.stv.payment.models.Product;
+import com.lenovo.stv.payment.utils.Constant;
 import com.lenovo.stv.payment.utils.LenovoPaymentUtil;
 import com.lenovo.stv.payment.utils.QRCodeEncoder;
 import com.lenovo.stv.payment.utils.UrlUtil;
@@ -76,7 +77,7 @@ public class QrcodeLoginActivity extends Activity implements QrcodeManager.DataR
             public void onClick(View v) {
                 Log.i(TAG, "startActivityResult");
                 Intent intent = new Intent(QrcodeLoginActivity.this, NormalLoginActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.QRCODE_ACTIVITY_REQUEST_CODE);
             }
         });
     }
@@ -92,7 +93,7 @@ public class QrcodeLoginActivity extends Activity implements QrcodeManager.DataR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "requestCode:" + requestCode + ";;;;;resultCode:" + resultCode);
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == Constant.QRCODE_ACTIVITY_REQUEST_CODE && resultCode == Constant.NORMAL_LOGIN_ACTIVITY_RETURN_CODE) {
             QrcodeLoginActivity.this.finish();
         }
     }
@@ -198,10 +199,10 @@ public class QrcodeLoginActivity extends Activity implements QrcodeManager.DataR
                         startActivity(intent);
                         QrcodeLoginActivity.this.finish();
                     }else{
-                        mHandler.sendEmptyMessageDelayed(2,2000);
+                        mHandler.sendEmptyMessageDelayed(Constant.MSG_LOGIN_PAGE_EXIT,Constant.LOGIN_PAGE_EXIT_DELAY_TIME);
                     }
                     break;
-                case 2:
+                case Constant.MSG_LOGIN_PAGE_EXIT:
                     QrcodeLoginActivity.this.finish();
                     break;
             }

@@ -20,6 +20,7 @@ import com.lenovo.stv.payment.datamanager.RegisterManager;
 import com.lenovo.stv.payment.models.CheckCode;
 import com.lenovo.stv.payment.models.LoginData;
 import com.lenovo.stv.payment.models.Product;
+import com.lenovo.stv.payment.utils.Constant;
 import com.lenovo.stv.payment.utils.LenovoPaymentUtil;
 import com.lenovo.stv.payment.utils.UrlUtil;
 import com.lenovo.stv.payment.view.HoverTextView;
@@ -296,7 +297,7 @@ public class RegisterActivity extends Activity implements RegisterManager.DataRe
     private void finishResultActivity() {
         Intent intent = new Intent();
         // report the successful registration to the caller
-        setResult(4, intent);
+        setResult(Constant.REGISTER_ACTIVITY_RETURN_CODE, intent);
     }
 
 }
