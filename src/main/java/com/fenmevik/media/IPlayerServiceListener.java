@@ -97,7 +97,7 @@ extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.fenmevik.media.IPlayerServiceListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(value);
                     this.mRemote.transact(5, parcel, parcel2, 0);
                     parcel2.readException();
@@ -114,7 +114,7 @@ extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.fenmevik.media.IPlayerServiceListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(value);
                     this.mRemote.transact(4, parcel, parcel2, 0);
                     parcel2.readException();
@@ -131,7 +131,7 @@ extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.fenmevik.media.IPlayerServiceListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeString(message);
                     this.mRemote.transact(3, parcel, parcel2, 0);
                     parcel2.readException();
@@ -148,7 +148,7 @@ extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.fenmevik.media.IPlayerServiceListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(value);
                     this.mRemote.transact(2, parcel, parcel2, 0);
                     parcel2.readException();
@@ -165,7 +165,7 @@ extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.fenmevik.media.IPlayerServiceListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(value);
                     this.mRemote.transact(1, parcel, parcel2, 0);
                     parcel2.readException();

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.fenmevik.tv.common.ChannelFilter;
@@ -172,7 +173,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result);
                     reply.writeInt(1);
-                    range.writeToParcel(reply, 1);
+                    range.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 5:
                     data.enforceInterface("com.fenmevik.tv.service.IDtvRemoteService");
@@ -186,7 +187,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeInt(result);
                     if (audioInfo != null) {
                         reply.writeInt(1);
-                        audioInfo.writeToParcel(reply, 1);
+                        audioInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -316,7 +317,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeNoException();
                     if (channelInfo != null) {
                         reply.writeInt(1);
-                        channelInfo.writeToParcel(reply, 1);
+                        channelInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -432,7 +433,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeInt(result);
                     if (stats != null) {
                         reply.writeInt(1);
-                        stats.writeToParcel(reply, 1);
+                        stats.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -450,7 +451,7 @@ public interface IDtvRemoteService extends IInterface {
                     reply.writeInt(result);
                     if (subtitleInfo != null) {
                         reply.writeInt(1);
-                        subtitleInfo.writeToParcel(reply, 1);
+                        subtitleInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

@@ -82,7 +82,7 @@ public interface IDtvServiceObserver extends IInterface
                     }
                     for (int arg : args) data.writeInt(arg);
                     // one-way call, no reply expected
-                    this.binder.transact(code, data, null, 1);
+                    this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally
                 {

@@ -39,7 +39,7 @@ public interface IPictureServiceObserver extends IInterface
        	    	data.writeInterfaceToken("com.fenmevik.tv.service.IPictureServiceObserver");
        	    	data.writeInt(i);
        	    	// one-way call, no reply expected
-       	    	this.binder.transact(1, data, null, 1);
+       	    	this.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
           	}
           	finally
           	{

@@ -177,19 +177,19 @@ public class RealNameAuthActivity extends Activity implements AuthenManager.Data
 		int result = LenovoPaymentUtil.isLegalName(realName);
 
 		switch (result) {
-		case -3:// real name null
+		case LenovoPaymentUtil.NAME_IS_NULL:// real name null
 			mRealNameError.setText(R.string.error_null_realname);
 			mRealNameError.setVisibility(View.VISIBLE);
 			focusView = mRealNameView;
 			cancel = true;
 			break;
-		case -2:// contains illegal character
+		case LenovoPaymentUtil.ONLY_SUPPORT_CHINESE:// contains illegal character
 			mRealNameError.setText(R.string.illegal_realname);
 			mRealNameError.setVisibility(View.VISIBLE);
 			focusView = mRealNameView;
 			cancel = true;
 			break;
-		case -1:
+		case LenovoPaymentUtil.NAME_TOO_LONG:
 			mRealNameError.setText(R.string.toolong_realname);
 			mRealNameError.setVisibility(View.VISIBLE);
 			focusView = mRealNameView;
@@ -200,19 +200,19 @@ public class RealNameAuthActivity extends Activity implements AuthenManager.Data
 		}
 		result = LenovoPaymentUtil.isLegalId(idCardNum);
 		switch (result){
-		case -6:
+		case LenovoPaymentUtil.ID_IS_NULL:
 			mIdCardNumError.setText(R.string.id_card_num_is_null);
 			mIdCardNumError.setVisibility(View.VISIBLE);
 			focusView = mIdCardNumView;
 			cancel = true;
 			break;
-		case -5:
+		case LenovoPaymentUtil.ID_SUPPORT_NUM:
 			mIdCardNumError.setText(R.string.id_card_must_be_number);
 			mIdCardNumError.setVisibility(View.VISIBLE);
 			focusView = mIdCardNumView;
 			cancel = true;
 			break;
-		case -4:
+		case LenovoPaymentUtil.ID_LENGTH_NOT_CORRECT:
 			mIdCardNumError.setText(R.string.id_card_num_error_length);
 			mIdCardNumError.setVisibility(View.VISIBLE);
 			focusView = mIdCardNumView;

@@ -258,12 +258,12 @@ public class RegisterActivity extends Activity implements RegisterManager.DataRe
 
     @Override
     public void showData(int type, Object data) {
-        if (type == 0) {
+        if (type == RegisterManager.TYPE_CHECK_CODE) {
             CheckCode checkCodeData = (CheckCode) data;
             if (checkCodeData != null && checkCodeData.code == 200 && checkCodeData.status.equals("success")) {
                 Toast.makeText(mContext, "验证码已经成功发送，请注意查收", Toast.LENGTH_LONG).show();
             }
-        }else if (type == 1){
+        }else if (type == RegisterManager.TYPE_REGISTER_AND_LOGIN_DATA){
             LoginData loginData = (LoginData)data;
             if(loginData != null){
                 if(loginData.code == 200 && loginData.status.equals("success") && loginData.data!=null){
