@@ -45,18 +45,16 @@ public class PsServerInfo {
 			e.printStackTrace();
 		}
 
+		// 取域名服务器
+		String strUrl = PsPushUserData.getValue(context, PsPushUserData.SID_DATA, "lds");
 		// 取设备ID
 		String strDid = PsDeviceInfo.getDeviceId(context);
-		if (strDid == null) {
+		if (strDid == null || strUrl == null) {
 			// 取配置地址
 			String strCfg = PsPushUserData.getValue(context, PsPushUserData.SID_URLDATA, sid);
 			return strCfg;
 		}
 		
-		// 取域名服务器
-		String strUrl = PsPushUserData.getValue(context, PsPushUserData.SID_DATA, "lds");
-		if (strUrl == null)
-			return PsPushUserData.getValue(context, PsPushUserData.SID_URLDATA, sid);
 		strUrl = strUrl.replace("https://", "http://");
 		// 构造URL
 		strUrl += "addr/1.0/query?" + "sid=" + sid + "&didt=" + PsDeviceInfo.getDeviceidType(context) + "&did=" + PsDeviceInfo.getDeviceId(context);
