@@ -22,6 +22,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.eldanex.school.activity.MainActivity;
 import com.eldanex.school.activity.VideoViewPlayerActivity;
@@ -92,6 +93,11 @@ public class MainActivityTest {
         assertTrue(page.loaded.get(0), page.loaded.get(0).startsWith("http://localhost/vip?uuid="));
         start(null, new Intent().putExtra("url", "http://localhost/lesson?id=7"));
         assertTrue(page.loaded.get(0), page.loaded.get(0).startsWith("http://localhost/lesson?id=7&uuid="));
+
+        WebViewClient client = shadowOf(activity.getWebView()).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.getWebView(), "http://localhost/lesson?id=8");
+        client.shouldOverrideUrlLoading(activity.getWebView(), "http://other.example/");
+        assertEquals("http://localhost/lesson?id=8", page.loaded.get(page.loaded.size() - 1));
     }
 
     @Test

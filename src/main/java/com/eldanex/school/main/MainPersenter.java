@@ -13,6 +13,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
@@ -176,7 +177,10 @@ public class MainPersenter implements MainIPersenter {
 			/**跳转管理**/
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 只在打开的网站内跳转，别的网站拿不到 danceJS
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mLoadUrl).getHost())) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
