@@ -55,7 +55,6 @@ public class PsServerInfo {
 			return strCfg;
 		}
 		
-		strUrl = strUrl.replace("https://", "http://");
 		// 构造URL
 		strUrl += "addr/1.0/query?" + "sid=" + sid + "&didt=" + PsDeviceInfo.getDeviceidType(context) + "&did=" + PsDeviceInfo.getDeviceId(context);
 		// 当前存在Push用户
@@ -69,7 +68,7 @@ public class PsServerInfo {
 			strUrl += ("&uid=" + strName);
 		}
 		for (index=0; index<3; index++) {
-		    PsPushHttpReturn pphr = mRequest.executeHttpGet(context, strUrl);
+		    PsPushHttpReturn pphr = mRequest.executeHttpsGet(context, strUrl);
 			mErrorCode = String.valueOf(pphr.code);
 
 			if (pphr.code == 200) {
@@ -156,7 +155,6 @@ public class PsServerInfo {
 			return vecValue;
 		}
 		
-		strUrl = strUrl.replace("https://", "http://");
 		// 构造URL
 		strUrl += "addr/1.0/query?" + "sid=" + sid + "&didt=" + PsDeviceInfo.getDeviceidType(context) + "&did=" + PsDeviceInfo.getDeviceId(context);
 		// 当前存在Push用户
@@ -170,7 +168,7 @@ public class PsServerInfo {
 			strUrl += ("&uid=" + strName);
 		}
 		for (index=0; index<3; index++) {
-		    PsPushHttpReturn pphr = mRequest.executeHttpGet(context, strUrl);
+		    PsPushHttpReturn pphr = mRequest.executeHttpsGet(context, strUrl);
 			mErrorCode = String.valueOf(pphr.code);
 
 			if (pphr.code == 200) {
