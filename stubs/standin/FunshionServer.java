@@ -6,11 +6,13 @@
  *   the SDK's BaseTask decrypts it; a package in REFUSED gets retCode 403.
  * - POST /api/sdk_pay/url checks the order form's sign (MD5 with the app's key) and amount and
  *   answers the order's pay URL; no order is ever paid.
- * - GET /{service}/{func}?... on the collector keeps the reported row in REPORTS.
+ * - GET /{service}/{func}?... on the collector keeps the reported row in REPORTS, after the scheme
+ *   that it came over.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -37,7 +39,7 @@ public final class FunshionServer {
     private static final Map<String, String> APP_KEYS = new ConcurrentHashMap<>();
     /** Packages the pay server refuses a key (as for an app not registered with it). */
     public static final Set<String> REFUSED = ConcurrentHashMap.newKeySet();
-    /** Paths and queries the collector received. */
+    /** Scheme, path and query of each request the collector received. */
     public static final List<String> REPORTS = new CopyOnWriteArrayList<>();
 
     private FunshionServer() {
@@ -56,7 +58,7 @@ public final class FunshionServer {
     }
 
     static void collector(HttpExchange ex) throws IOException {
-        REPORTS.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
+        REPORTS.add((ex instanceof HttpsExchange ? "https:" : "http:") + ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
         StubServer.reply(ex, 200, "");
     }
 

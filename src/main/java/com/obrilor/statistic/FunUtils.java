@@ -177,7 +177,7 @@ public final class FunUtils {
             builder.append("mac=").append(macAddress);
 
             String query = builder.toString();
-            URI uri = new URI("http", "collector.example", path, query, null);
+            URI uri = new URI("https", "collector.example", path, query, null);
 
             String url = uri.toASCIIString();
             connection = (HttpURLConnection) new URL(url).openConnection();

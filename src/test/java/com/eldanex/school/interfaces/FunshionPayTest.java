@@ -162,7 +162,7 @@ public class FunshionPayTest {
             for (int i = 0; i < 200 && FunshionServer.REPORTS.size() < id; i++) Thread.sleep(20);
         }
         String paid = FunshionServer.REPORTS.get(FunshionServer.REPORTS.size() - 1);
-        assertTrue(paid, paid.startsWith("/fun_ott/sdk_payment?") && paid.contains("status=1") && paid.contains("user_id=u1")
+        assertTrue(paid, paid.startsWith("https:/fun_ott/sdk_payment?") && paid.contains("status=1") && paid.contains("user_id=u1")
                 && paid.contains("pkg_name=com.eldanex.school"));
     }
 }
