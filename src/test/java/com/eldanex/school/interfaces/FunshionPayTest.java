@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -139,6 +140,16 @@ public class FunshionPayTest {
         assertEquals("funPayBack('400','payMoney invalid')", callbacks().get(callbacks().size() - 1));
         screen.findViewById(R.id.reload).performClick();
         assertEquals(2, callbacks().stream().filter(c -> c.equals("funPayBack('400','payMoney invalid')")).count());
+    }
+
+    @Test
+    public void f2_payScreenRecreatedKeepsItsOrder() {
+        start();
+        js.funPayOrder(String.format(ORDER, "ORD-6", "9.90"));
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("价格：9.90元", ((TextView) screen.get().findViewById(R.id.qrcode_price)).getText().toString());
     }
 
     @Test

@@ -58,8 +58,14 @@ public final class PayQrCodeFragment extends Fragment {
     private AtomicBoolean pending = new AtomicBoolean(false);
     PayOrderData payOrder;
 
+    public PayQrCodeFragment() {
+    }
+
     public PayQrCodeFragment(PayOrderData payOrderData) {
         payOrder = payOrderData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", payOrderData);
+        setArguments(arguments);
     }
 
     View rootView;
@@ -256,6 +262,7 @@ public final class PayQrCodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        payOrder = (PayOrderData) getArguments().getSerializable("data");
         rootView = inflater.inflate(R.layout.fun_pay_qrcode_layout, container, false);
 
         priceText = (TextView) rootView.findViewById(R.id.qrcode_price);
