@@ -77,9 +77,9 @@ public class PsUserServerToolkit {
 		    try {
 				f.createNewFile();
 				//更改文件的权限
-				commands = new String[] { "chmod 777 " + "/data/data/"+packageName+"/files" };
+				commands = new String[] { "chmod 711 " + "/data/data/"+packageName+"/files" };
 				runResult(commands[0]);
-				commands = new String[] { "chmod 777 " + FILES_DIR + "uss.lck" };
+				commands = new String[] { "chmod 666 " + FILES_DIR + "uss.lck" };
 				runResult(commands[0]);
 			} catch (IOException e) {
 				e.printStackTrace();
