@@ -57,6 +57,10 @@ public class FactoryManager extends BaseManager {
         "com.android.provision"
     };
 
+    public FactoryManager(Context context) {
+        super(context);
+    }
+
     private class CleanAppsThread extends Thread {
         private List<String> cleanList = new ArrayList<String>();
         private IFactoryCleanAppsListener listener;
