@@ -11,6 +11,7 @@ import com.fenmevik.tv.service.IDtvRemoteService;
 import com.fenmevik.tv.service.IDtvServiceObserver;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DtvManager extends BaseManager implements 
        IChannelContentProvider<DtvChannelInfo, DtvScanParameters> {
@@ -19,7 +20,7 @@ public class DtvManager extends BaseManager implements
 
     static boolean DEBUG = false;
 	
-	private List<IDtvListener> listeners;
+	private List<IDtvListener> listeners = new CopyOnWriteArrayList<IDtvListener>();
 
     IDtvRemoteService remoteService;
 
@@ -33,7 +34,7 @@ public class DtvManager extends BaseManager implements
     class ServiceObserver extends IDtvServiceObserver.Stub {
 
         @Override
-        public void onSignalLost() {
+        public void onReady() {
             for (IDtvListener listener : listeners) {
                 listener.onReady();
             }
@@ -47,9 +48,9 @@ public class DtvManager extends BaseManager implements
         }
 
         @Override
-        public void onProgressChanged(int current, int total) {
+        public void onStatusPair(int reason, int originalChannelId) {
             for (IDtvListener listener : listeners) {
-                listener.onStatusPair(current, total);
+                listener.onStatusPair(reason, originalChannelId);
             }
         }
 
@@ -61,30 +62,30 @@ public class DtvManager extends BaseManager implements
         }
 
         @Override
-        public void onScanFinished() {
+        public void onStarted() {
             for (IDtvListener listener : listeners) {
                 listener.onStarted();
             }
         }
 
         @Override
-        public void onScanStarted() {
+        public void onStopped() {
             for (IDtvListener listener : listeners) {
                 listener.onStopped();
             }
         }
 
         @Override
-        public void onEpgUpdated() {
+        public void onError() {
             for (IDtvListener listener : listeners) {
                 listener.onError();
             }
         }
 
         @Override
-        public void onErrorReported(int id, int status) {
+        public void onProgress(int current, int total) {
             for (IDtvListener listener : listeners) {
-                listener.onProgress(id, status);
+                listener.onProgress(current, total);
             }
         }
 

@@ -10,21 +10,21 @@ import com.fenmevik.tv.dtv.DtvChannelInfo;
 
 public interface IDtvServiceObserver extends IInterface
 {
-    abstract void onSignalLost() throws RemoteException;
+    abstract void onReady() throws RemoteException;
 
     abstract void onChannelInfoChanged(DtvChannelInfo channel) throws RemoteException;
 
-    abstract void onProgressChanged(int current, int total) throws RemoteException;
+    abstract void onStatusPair(int reason, int originalChannelId) throws RemoteException;
 
     abstract void onStatusChanged(int status) throws RemoteException;
 
-    abstract void onScanFinished() throws RemoteException;
+    abstract void onStarted() throws RemoteException;
 
-    abstract void onScanStarted() throws RemoteException;
+    abstract void onStopped() throws RemoteException;
 
-    abstract void onEpgUpdated() throws RemoteException;
+    abstract void onError() throws RemoteException;
 
-    abstract void onErrorReported(int id, int status) throws RemoteException;
+    abstract void onProgress(int current, int total) throws RemoteException;
 
     abstract void onEventInfoUpdate(int eventType, int originalChannelId) throws RemoteException;
 
@@ -49,21 +49,21 @@ public interface IDtvServiceObserver extends IInterface
                 return this.binder;
             }
 
-            public void onSignalLost() throws RemoteException { call(1, null); }
+            public void onReady() throws RemoteException { call(1, null); }
 
             public void onChannelInfoChanged(DtvChannelInfo channel) throws RemoteException { call(2, channel); }
 
-            public void onProgressChanged(int current, int total) throws RemoteException { call(3, null, current, total); }
+            public void onStatusPair(int reason, int originalChannelId) throws RemoteException { call(3, null, reason, originalChannelId); }
 
             public void onStatusChanged(int status) throws RemoteException { call(4, null, status); }
 
-            public void onScanFinished() throws RemoteException { call(5, null); }
+            public void onStarted() throws RemoteException { call(5, null); }
 
-            public void onScanStarted() throws RemoteException { call(6, null); }
+            public void onStopped() throws RemoteException { call(6, null); }
 
-            public void onEpgUpdated() throws RemoteException { call(7, null); }
+            public void onError() throws RemoteException { call(7, null); }
 
-            public void onErrorReported(int id, int status) throws RemoteException { call(8, null, id, status); }
+            public void onProgress(int current, int total) throws RemoteException { call(8, null, current, total); }
 
             public void onEventInfoUpdate(int eventType, int originalChannelId) throws RemoteException { call(9, null, eventType, originalChannelId); }
 
@@ -126,28 +126,28 @@ public interface IDtvServiceObserver extends IInterface
             switch (code)
             {
             case 1:
-                onSignalLost();
+                onReady();
                 break;
             case 2:
                 onChannelInfoChanged(data.readInt() != 0 ? DtvChannelInfo.CREATOR.createFromParcel(data) : null);
                 break;
             case 3:
-                onProgressChanged(data.readInt(), data.readInt());
+                onStatusPair(data.readInt(), data.readInt());
                 break;
             case 4:
                 onStatusChanged(data.readInt());
                 break;
             case 5:
-                onScanFinished();
+                onStarted();
                 break;
             case 6:
-                onScanStarted();
+                onStopped();
                 break;
             case 7:
-                onEpgUpdated();
+                onError();
                 break;
             case 8:
-                onErrorReported(data.readInt(), data.readInt());
+                onProgress(data.readInt(), data.readInt());
                 break;
             case 9:
                 onEventInfoUpdate(data.readInt(), data.readInt());
