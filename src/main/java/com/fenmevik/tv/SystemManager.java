@@ -213,8 +213,7 @@ public class SystemManager extends BaseManager {
                             "OnReadFromExternalControl SystemManager: action="
                                     + action + "data"
                                     + dataValue.getByteArrayValue());
-                for(IExternalCommandListener listener : externalCommandListeners ){
-                    switch (action) {
+                switch (action) {
                     case -1593245696:
                         if (setConfigurationInt(configurationRemoteService,
                                 0,
@@ -239,8 +238,9 @@ public class SystemManager extends BaseManager {
                     }
                     default:
                         Log.w(TAG, "The action can not be recognized");
+                        for(IExternalCommandListener listener : externalCommandListeners ){
                             listener.onExternalCommand(action, dataValue);
-                    }
+                        }
                 }
                 
             }
