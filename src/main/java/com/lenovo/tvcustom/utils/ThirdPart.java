@@ -78,6 +78,7 @@ public class ThirdPart {
 					}
 				} catch (Exception e) {
 					Log.i("getLenovoAccount", e.toString());
+					fcallback.onFinished(false, "USS-0-1");
 				}
 			}
 		}.start();
