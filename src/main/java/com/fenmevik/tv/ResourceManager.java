@@ -214,7 +214,7 @@ public class ResourceManager {
             try {
                 threadId = threadId <= 0 ? Process.myTid() : threadId;
                 if(remoteService != null){
-                	remoteService.setResourceListener(resourceId, threadId, observer);
+                	remoteService.releaseResource(resourceId, threadId, observer);
                 }
             } catch (RemoteException e) {
                 Log.e(TAG, "Exception occured in release", e);

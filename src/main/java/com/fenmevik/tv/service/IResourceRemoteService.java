@@ -11,7 +11,7 @@ public interface IResourceRemoteService extends IInterface {
     abstract public static class Stub extends Binder implements IResourceRemoteService {
         private static final String DESCRIPTOR = "com.fenmevik.tv.service.IResourceRemoteService";
         static final int TRANSACTION_acquireResource = 2;
-        static final int TRANSACTION_setResourceListener = 3;
+        static final int TRANSACTION_releaseResource = 3;
         static final int TRANSACTION_tryAcquireResource = 1;
 
         public Stub() {
@@ -58,13 +58,13 @@ public interface IResourceRemoteService extends IInterface {
                     acquireResource(resourceId2,someId, requestId2, priority2, someFlag,observer2);
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_setResourceListener:
+                case TRANSACTION_releaseResource:
                     data.enforceInterface(DESCRIPTOR);
                     int resourceId3 = data.readInt();
                     int someId3 = data.readInt();
                     IResourceServiceObserver observer3 = 
                             IResourceServiceObserver.Stub.asInterface(data.readStrongBinder());
-                    setResourceListener(resourceId3,someId3, observer3);
+                    releaseResource(resourceId3,someId3, observer3);
                     reply.writeNoException();
                     return true;
                 default:
@@ -126,7 +126,7 @@ public interface IResourceRemoteService extends IInterface {
             }
 
             @Override
-            public void setResourceListener(int resourceId, int someId, 
+            public void releaseResource(int resourceId, int someId, 
                     IResourceServiceObserver observer) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -135,7 +135,7 @@ public interface IResourceRemoteService extends IInterface {
                     _data.writeInt(resourceId);
                     _data.writeInt(someId);
                     _data.writeStrongBinder(observer != null ? observer.asBinder() : null);
-                    remote.transact(TRANSACTION_setResourceListener, _data, _reply, 0);
+                    remote.transact(TRANSACTION_releaseResource, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -145,7 +145,7 @@ public interface IResourceRemoteService extends IInterface {
         }
     }
 
-    void setResourceListener(int resourceId ,int someId,
+    void releaseResource(int resourceId ,int someId,
                            IResourceServiceObserver observer) throws RemoteException;
 
     void acquireResource(int resourceId,int someId, String requestId,int priority, int someFlag,
