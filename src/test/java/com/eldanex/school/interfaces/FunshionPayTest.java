@@ -150,6 +150,7 @@ public class FunshionPayTest {
                 shadowOf(app).getNextStartedActivity()).setup().recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("价格：9.90元", ((TextView) screen.get().findViewById(R.id.qrcode_price)).getText().toString());
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

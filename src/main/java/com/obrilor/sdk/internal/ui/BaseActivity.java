@@ -58,10 +58,14 @@ public class BaseActivity extends FragmentActivity {
         String op = intent.getStringExtra("op");
         if ("pay".equalsIgnoreCase(op)) {
             payOrder = (PayOrderData) intent.getSerializableExtra("data");
-            Fragment payFragment = new PayQrCodeFragment(payOrder);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.base_fragment_container, payFragment)
-                    .commit();
+            // 界面重建时沿用恢复的支付页
+            Fragment payFragment = getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+            if (payFragment == null) {
+                payFragment = new PayQrCodeFragment(payOrder);
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.base_fragment_container, payFragment)
+                        .commit();
+            }
             currentFragment = payFragment;
         }
 
