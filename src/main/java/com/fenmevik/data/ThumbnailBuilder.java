@@ -26,6 +26,10 @@ public class ThumbnailBuilder
 {
     private static final String TAG;
     private ContentResolver contentResolver;
+
+    public ThumbnailBuilder(final ContentResolver contentResolver) {
+        this.contentResolver = contentResolver;
+    }
     
     public Bitmap createThumbnail(final Uri uri, final int width, final int height, final boolean crop, final float aspectRatio, final boolean adaptToOrientation, final boolean keepRatio) throws FileNotFoundException {
         final Bitmap bitmap = this.decodeUri(uri, width, height);
