@@ -58,6 +58,24 @@ public interface IAtvRemoteService extends IInterface
             return this;
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            switch (code)
+            {
+            default:
+                return super.onTransact(code, data, reply, flags);
+            case IBinder.INTERFACE_TRANSACTION:
+                reply.writeString("com.fenmevik.tv.service.IAtvRemoteService");
+                return true;
+            case 1:
+                data.enforceInterface("com.fenmevik.tv.service.IAtvRemoteService");
+                registerObserver(IAtvServiceObserver.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                return true;
+            }
+        }
+
         public static IAtvRemoteService asInterface(IBinder binder)
         {
             if (binder == null)

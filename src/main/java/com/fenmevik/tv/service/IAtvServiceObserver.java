@@ -30,6 +30,60 @@ public interface IAtvServiceObserver extends IInterface
 
     abstract class Stub extends Binder implements IAtvServiceObserver
     {
+        private static class Proxy implements IAtvServiceObserver
+        {
+            private IBinder binder;
+
+            Proxy(IBinder binder)
+            {
+                this.binder = binder;
+            }
+
+            @Override
+            public IBinder asBinder()
+            {
+                return this.binder;
+            }
+
+            public void onScanCompleted() throws RemoteException { call(1, null); }
+
+            public void onScanCanceled() throws RemoteException { call(2, null); }
+
+            public void onScanError() throws RemoteException { call(3, null); }
+
+            public void onScanUserIntervention(int percent, int count, int status) throws RemoteException { call(4, null, percent, count, status); }
+
+            public void onScanFrequency(int channelFreq) throws RemoteException { call(5, null, channelFreq); }
+
+            public void onScanPercentageProgress(int progress, int maxValue) throws RemoteException { call(6, null, progress, maxValue); }
+
+            public void onChannelScanned(AtvChannelInfo info) throws RemoteException { call(7, info); }
+
+            public void onChannelChanged() throws RemoteException { call(8, null); }
+
+            public void onScanProgress(int progress, int maxValue) throws RemoteException { call(9, null, progress, maxValue); }
+
+            private void call(int code, AtvChannelInfo info, int... args) throws RemoteException
+            {
+                Parcel data = Parcel.obtain();
+                try
+                {
+                    data.writeInterfaceToken("com.fenmevik.tv.service.IAtvServiceObserver");
+                    if (code == 7)
+                    {
+                        data.writeInt(info != null ? 1 : 0);
+                        if (info != null) info.writeToParcel(data, 0);
+                    }
+                    for (int arg : args) data.writeInt(arg);
+                    this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
+                }
+                finally
+                {
+                    data.recycle();
+                }
+            }
+        }
+
         public Stub()
         {
             attachInterface(this, "com.fenmevik.tv.service.IAtvServiceObserver");
@@ -39,6 +93,16 @@ public interface IAtvServiceObserver extends IInterface
         public IBinder asBinder()
         {
             return this;
+        }
+
+        public static IAtvServiceObserver asInterface(IBinder binder)
+        {
+            if (binder == null)
+                return null;
+            IInterface iin = binder.queryLocalInterface("com.fenmevik.tv.service.IAtvServiceObserver");
+            if ((iin != null) && (iin instanceof IAtvServiceObserver))
+                return (IAtvServiceObserver)iin;
+            return new Proxy(binder);
         }
 
         @Override

@@ -93,6 +93,35 @@ public interface ICiRemoteService extends IInterface
             return this;
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            switch (code)
+            {
+            default:
+                return super.onTransact(code, data, reply, flags);
+            case IBinder.INTERFACE_TRANSACTION:
+                reply.writeString("com.fenmevik.tv.service.ICiRemoteService");
+                return true;
+            case 1:
+                data.enforceInterface("com.fenmevik.tv.service.ICiRemoteService");
+                String result = sendCommand(data.readString());
+                reply.writeNoException();
+                reply.writeString(result);
+                return true;
+            case 2:
+                data.enforceInterface("com.fenmevik.tv.service.ICiRemoteService");
+                registerObserver(ICiServiceObserver.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                return true;
+            case 3:
+                data.enforceInterface("com.fenmevik.tv.service.ICiRemoteService");
+                unregisterObserver(ICiServiceObserver.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                return true;
+            }
+        }
+
         public static ICiRemoteService asInterface(IBinder binder)
         {
             if (binder == null)

@@ -12,6 +12,38 @@ public interface ICiServiceObserver extends IInterface
 
     abstract class Stub extends Binder implements ICiServiceObserver
     {
+        private static class Proxy implements ICiServiceObserver
+        {
+            private IBinder binder;
+
+            Proxy(IBinder binder)
+            {
+                this.binder = binder;
+            }
+
+            @Override
+            public IBinder asBinder()
+            {
+                return this.binder;
+            }
+
+            @Override
+            public void onMessage(String msg) throws RemoteException
+            {
+                Parcel data = Parcel.obtain();
+                try
+                {
+                    data.writeInterfaceToken("com.fenmevik.tv.service.ICiServiceObserver");
+                    data.writeString(msg);
+                    this.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                }
+                finally
+                {
+                    data.recycle();
+                }
+            }
+        }
+
         public Stub()
         {
             attachInterface(this, "com.fenmevik.tv.service.ICiServiceObserver");
@@ -21,6 +53,16 @@ public interface ICiServiceObserver extends IInterface
         public IBinder asBinder()
         {
             return this;
+        }
+
+        public static ICiServiceObserver asInterface(IBinder binder)
+        {
+            if (binder == null)
+                return null;
+            IInterface iin = binder.queryLocalInterface("com.fenmevik.tv.service.ICiServiceObserver");
+            if ((iin != null) && (iin instanceof ICiServiceObserver))
+                return (ICiServiceObserver)iin;
+            return new Proxy(binder);
         }
 
         @Override
