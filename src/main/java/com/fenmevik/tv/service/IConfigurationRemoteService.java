@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.fenmevik.tv.common.ConfigValue;
@@ -154,6 +155,50 @@ public interface IConfigurationRemoteService extends IInterface
         public IBinder asBinder()
         {
             return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            if (code == IBinder.INTERFACE_TRANSACTION)
+            {
+                reply.writeString("com.fenmevik.tv.service.IConfigurationRemoteService");
+                return true;
+            }
+            if (code < 1 || code > 5)
+                return super.onTransact(code, data, reply, flags);
+            data.enforceInterface("com.fenmevik.tv.service.IConfigurationRemoteService");
+            switch (code)
+            {
+            case 1:
+                boolean active = isActive();
+                reply.writeNoException();
+                reply.writeInt(active ? 1 : 0);
+                break;
+            case 2:
+                boolean reset = resetConfig(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(reset ? 1 : 0);
+                break;
+            case 3:
+                ConfigValue value = getConfigValue(data.readInt(), data.readInt(), data.readInt());
+                reply.writeNoException();
+                reply.writeInt(value != null ? 1 : 0);
+                if (value != null) value.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                break;
+            case 4:
+                int path = data.readInt();
+                int sid = data.readInt();
+                boolean set = setConfigValue(path, sid, data.readInt() != 0 ? ConfigValue.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                reply.writeInt(set ? 1 : 0);
+                break;
+            case 5:
+                registerObserver(IConfigurationServiceObserver.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                break;
+            }
+            return true;
         }
 
         public static IConfigurationRemoteService asInterface(IBinder binder)

@@ -12,6 +12,37 @@ public interface IConfigurationServiceObserver extends IInterface
 
     abstract class Stub extends Binder implements IConfigurationServiceObserver
     {
+        private static class Proxy implements IConfigurationServiceObserver
+        {
+            private IBinder binder;
+
+            Proxy(IBinder binder)
+            {
+                this.binder = binder;
+            }
+
+            @Override
+            public IBinder asBinder()
+            {
+                return this.binder;
+            }
+
+            @Override
+            public void onConfigChanged() throws RemoteException
+            {
+                Parcel data = Parcel.obtain();
+                try
+                {
+                    data.writeInterfaceToken("com.fenmevik.tv.service.IConfigurationServiceObserver");
+                    this.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                }
+                finally
+                {
+                    data.recycle();
+                }
+            }
+        }
+
         public Stub()
         {
             attachInterface(this, "com.fenmevik.tv.service.IConfigurationServiceObserver");
@@ -21,6 +52,16 @@ public interface IConfigurationServiceObserver extends IInterface
         public IBinder asBinder()
         {
             return this;
+        }
+
+        public static IConfigurationServiceObserver asInterface(IBinder binder)
+        {
+            if (binder == null)
+                return null;
+            IInterface iin = binder.queryLocalInterface("com.fenmevik.tv.service.IConfigurationServiceObserver");
+            if ((iin != null) && (iin instanceof IConfigurationServiceObserver))
+                return (IConfigurationServiceObserver)iin;
+            return new Proxy(binder);
         }
 
         @Override

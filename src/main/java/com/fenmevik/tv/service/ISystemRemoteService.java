@@ -82,6 +82,32 @@ public interface ISystemRemoteService extends IInterface
             return this;
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            switch (code)
+            {
+            default:
+                return super.onTransact(code, data, reply, flags);
+            case IBinder.INTERFACE_TRANSACTION:
+                reply.writeString("com.fenmevik.tv.service.ISystemRemoteService");
+                return true;
+            case 1:
+                data.enforceInterface("com.fenmevik.tv.service.ISystemRemoteService");
+                registerObserver(ISystemServiceObserver.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                return true;
+            case 2:
+                data.enforceInterface("com.fenmevik.tv.service.ISystemRemoteService");
+                int action = data.readInt();
+                byte[] bytes = data.createByteArray();
+                boolean written = writeToExternalControl(action, bytes, data.readInt());
+                reply.writeNoException();
+                reply.writeInt(written ? 1 : 0);
+                return true;
+            }
+        }
+
         public static ISystemRemoteService asInterface(IBinder binder)
         {
             if (binder == null)
